@@ -1,0 +1,4 @@
+package cn.jalvefen.dslc.common.base.entity;
+
+public class UserRegisterInfoBean extends BaseEntity {
+}

@@ -1,0 +1,9 @@
+package cn.jalvefen.dslc.domain.WD;
+
+import cn.jalvefen.dslc.base.BaseBean;
+
+/**
+ * No fields beyond BaseBean.
+ */
+public class UpdateBigPutOnSerialNumBean extends BaseBean {
+}

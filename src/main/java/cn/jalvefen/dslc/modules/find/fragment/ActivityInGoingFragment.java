@@ -1,0 +1,25 @@
+package cn.jalvefen.dslc.modules.find.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.jalvefen.dslc.R;
+import cn.jalvefen.dslc.common.base.BaseFragment;
+
+/**
+ * @ClassName ActivityInGoingFragment
+ * @Description 正在进行的活动
+ */
+public class ActivityInGoingFragment extends BaseFragment {
+    private static final String TAG = "ActivityInGoingFragment";
+
+    @Override
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_activity_in_going, null);
+
+        return view;
+    }
+}

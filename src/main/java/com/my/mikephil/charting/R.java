@@ -1,0 +1,4 @@
+package com.my.mikephil.charting;
+
+public final class R {
+}
