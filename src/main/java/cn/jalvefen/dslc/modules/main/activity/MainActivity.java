@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
         // 请求设备信息
         ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                 Manifest.permission.READ_LOGS, Manifest.permission.SET_DEBUG_APP,
-                Manifest.permission.SET_DEBUG_APP}, 300);
+                Manifest.permission.SET_DEBUG_APP}, 200);
 
         // The list repeats some entries; the manager receives the list as built.
         ArrayList<PermissionEnum> permissions = new ArrayList();
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
                 // Only the first result in the array is checked. A grant of the first permission
-                // in the code 230 request leads to the advertisement check; code 300 is ignored.
+                // in the code 230 request leads to the advertisement check; code 200 is ignored.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestIsShowDialog();

@@ -1,0 +1,124 @@
+package cn.jalvefen.dslc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Shared test helpers: the server stand-in, the main looper and started screens. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in once per JVM (it sets dslc.server) and re-seeds its state. */
+    public static StubServer server() {
+        StubServer s = StubServer.shared();
+        s.reset();
+        return s;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and lets the clock go by stepMs each round) until cond holds or 10 s pass. */
+    public static boolean idleUntil(long stepMs, Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+                if (cond.call()) {
+                    return true;
+                }
+                Thread.sleep(10);
+            }
+            return false;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static boolean idleUntil(Callable<Boolean> cond) {
+        return idleUntil(0, cond);
+    }
+
+    /** Lets pending HTTP replies arrive: idles the main looper for ms of real time. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(app(), cls));
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    /** The intent the app last started (and takes it off the list), waiting for it up to 10 s. */
+    public static Intent nextStarted() {
+        final Intent[] found = new Intent[1];
+        idleUntil(100, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = shadowOf(app()).getNextStartedActivity();
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Opens the screen the app started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent i = nextStarted();
+        if (i == null || !expected.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + i);
+        }
+        return start(expected, i);
+    }
+
+    /** All visible text under a view, joined by newlines. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils), not served by any registry: holds the request method the callers name.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+    public enum HttpMethod { POST }
+}
