@@ -13,10 +13,20 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import com.google.gson.Gson;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.jalvefen.dslc.common.constansts.Constants;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.ShareUtils;
+import cn.jalvefen.dslc.modules.login.entity.LoginBean;
+import cn.jalvefen.dslc.modules.login.entity.UserInfo;
 import stubserver.StubServer;
 
 /** Shared test helpers: the server stand-in, the main looper and started screens. */
@@ -29,6 +39,28 @@ public final class TestSupport {
         StubServer s = StubServer.shared();
         s.reset();
         return s;
+    }
+
+    /** Logs in as PasswordFragment does: the login POST, then the app's own UserInfo.saveUserInfo. */
+    public static LoginBean login(String phone, String password) {
+        try {
+            Request req = new Request.Builder().url(Constants.login).post(new FormEncodingBuilder()
+                    .add("phone", phone).add("password", DslcDES.encode(password)).build()).build();
+            LoginBean bean = new Gson().fromJson(new OkHttpClient().newCall(req).execute().body().string(), LoginBean.class);
+            if (bean.getResult() != 200) {
+                throw new AssertionError("login failed: " + bean.getResultMsg());
+            }
+            new UserInfo().saveUserInfo(bean, password);
+            ShareUtils.saveString("isChinaAcc", bean.getUser().getDepoChinapnrAcc());
+            return bean;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The seeded account with a depository account, bank card and balance. */
+    public static LoginBean login() {
+        return login("13800138000", "abc12345");
     }
 
     public static Application app() {
