@@ -78,13 +78,13 @@ class StartEndpoints {
                 a.lastSignDate = date;
                 normal = 1;
                 extra = a.signDays % 7 == 0 ? 5 : 0;
-                a.monkeyNum = a.monkeyNum.add(BigDecimal.valueOf(normal + extra));
+                a.addMonkey(normal + extra, "每日签到");
             }
             return ok("signMonkeyNum", "" + (normal + extra), "normalMonkeyNum", "" + normal, "extraMonkeyNum", "" + extra, "signDays", "" + a.signDays);
         });
         s.route("user/getUserInfo", r -> {
             Account a = s.user(r);
-            return ok("User", map("id", a.id, "userRealname", a.realName, "idCardNo", a.idCardNo, "cardNumber", a.bankCards.isEmpty() ? "" : a.bankCards.get(0).get("bankCardNo"),
+            return ok("User", map("id", a.id, "userRealname", AccountEndpoints.enc(a.realName), "idCardNo", AccountEndpoints.enc(a.idCardNo), "cardNumber", a.bankCards.isEmpty() ? "" : a.bankCards.get(0).get("bankCardNo"),
                     "realNameStatus", a.realName.isEmpty() ? 1 : 2, "userPhone", a.phone, "phoneStatus", 2, "userEmail", a.email, "emailStatus", a.email.isEmpty() ? 1 : 2,
                     "address", a.address, "hasBankCard", a.bankCards.isEmpty() ? 1 : 2, "isSetPwd", a.password.isEmpty() ? 0 : 1, "chinaPnrAcc", a.chinaPnrAcc,
                     "depoChinapnrAcc", a.chinaPnrAcc, "myFinPlanner", a.myFinPlanner, "avatarImg", s.url(a.avatarImg), "invitationCode", a.inviteCode, "registerTime", a.registerTime));
@@ -92,7 +92,7 @@ class StartEndpoints {
         s.route("user/getMyAccountInfo", r -> {
             Account a = s.user(r);
             int tasksLeft = 0;
-            for (Map<String, Object> t : s.state().tasks) if (!a.doneTasks.contains(String.valueOf(t.get("taskType")))) tasksLeft++;
+            for (Map<String, Object> t : s.state().tasks) if (!a.taskDone(String.valueOf(t.get("taskType")))) tasksLeft++;
             return ok("userId", a.id, "userRealname", a.realName, "idCardNo", a.idCardNo, "depoRegStat", a.chinaPnrAcc.isEmpty() ? "0" : "1",
                     "depoChinapnrAcc", a.chinaPnrAcc, "chinaPnrAcc", a.chinaPnrAcc, "depoAccBalance", des(a.balance), "accBalance", des(a.balance),
                     "totalMoney", des(a.balance.add(a.frozen).add(a.investMoney)), "totalProfit", des(a.totalProfit), "investMoney", des(a.investMoney),
@@ -110,7 +110,10 @@ class StartEndpoints {
                 "annualYield", p.baseAnnualYield.add(p.actAnnualYield).toPlainString(), "baseAnnualYield", p.baseAnnualYield, "actAnnualYield", p.actAnnualYield,
                 "period", "" + p.period, "residueMoney", p.residueMoney.toPlainString(), "startMoney", p.startMoney.toPlainString(), "initLimit", p.initLimit.toPlainString(),
                 "productResume", p.productResume, "jobTime", p.jobTime, "isHotSale", p.isHotSale,
-                "saleProgress", sold.multiply(BigDecimal.valueOf(100)).divide(p.totalMoney, 0, RoundingMode.DOWN).toPlainString());
+                "saleProgress", sold.multiply(BigDecimal.valueOf(100)).divide(p.totalMoney, 0, RoundingMode.DOWN).toPlainString(),
+                // the older version's names for the same fields (its product lists read these)
+                "productStatus", "" + p.status, "productAnnualYield", p.baseAnnualYield.add(p.actAnnualYield).toPlainString(), "productPeriod", "" + p.period,
+                "productAmountMin", p.startMoney.toPlainString(), "productInitLimit", p.initLimit.toPlainString());
     }
 
     static int unused(List<Map<String, Object>> l) {

@@ -29,6 +29,57 @@ public class State {
         public int inviteType, myFinPlanner, eggCount, signDays;
         public List<Map<String, Object>> bankCards = new ArrayList<>(), redPackets = new ArrayList<>(), increases = new ArrayList<>();
         public Set<String> doneTasks = new HashSet<>();
+        public int shakeCount, integral, unseenWins;   // 摇一摇剩余次数, 游戏积分, 未查看的中奖数
+        public String lastShareDate = "";               // 摇一摇分享加次数的日期
+        public List<Map<String, Object>> winnings = new ArrayList<>(), integralLog = new ArrayList<>(), monkeyLog = new ArrayList<>();   // newest first
+
+        /** Adds monkey coins (takes them when n is negative), with a detail record. */
+        public void addMonkey(int n, String typeName) {
+            monkeyNum = monkeyNum.add(BigDecimal.valueOf(n));
+            Map<String, Object> m = new HashMap<>();
+            m.put("monkeyNum", Math.abs(n)); m.put("getTypeName", typeName); m.put("preIncome", "0.00");
+            m.put("getDate", java.time.LocalDate.now().toString()); m.put("mark", n < 0 ? "-" : "+");
+            monkeyLog.add(0, m);
+        }
+
+        /** A task (taskType) is done when the account holds what it asks for, or when it was reported finished. */
+        public boolean taskDone(String type) {
+            switch (type) {
+                case "1": return !chinaPnrAcc.isEmpty();
+                case "2": return !bankCards.isEmpty();
+                case "3": return !realName.isEmpty();
+                case "4": return !email.isEmpty();
+                case "5": return !password.isEmpty();
+                case "9": return !address.isEmpty();
+                case "10": return java.time.LocalDate.now().toString().equals(lastSignDate);
+                default: return doneTasks.contains(type);
+            }
+        }
+        public List<Order> orders = new ArrayList<>();
+        public List<Map<String, Object>> trades = new ArrayList<>();   // 账单 (tradeType, tradeTypeName, mark, money, remark, tradeTime), newest first
+
+        /** Records a trade for the bill (账单); type as MyBillActivity filters: 1 投资, 2 充值, 3 提现, 5 回款, 8 加息券. money plain. */
+        public void trade(String type, BigDecimal money, String remark) {
+            Map<String, Object> t = new HashMap<>();
+            t.put("tradeType", type); t.put("tradeTypeName", new String[]{"投资", "充值", "提现", "", "回款", "", "", "加息券"}[Integer.parseInt(type) - 1]);
+            t.put("mark", "1".equals(type) || "3".equals(type) ? "-" : "+"); t.put("money", money); t.put("remark", remark);
+            t.put("tradeTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            trades.add(0, t);
+        }
+        public String invitedBy = "";            // inviter's inviteCode
+        public int finPlannerId;                 // the planner applied for (myFinPlanner 1)
+        public List<Map<String, Object>> privileges = new ArrayList<>(), commissions = new ArrayList<>();   // 特权本金, 邀请奖励
+    }
+
+    /** A message: msgType 0 chat between two users, 1 system message (sendUserId 0); status 0 unread, 1 read. */
+    public static class Msg { public int id, sendUserId, recUserId, msgType, status; public String title = "", text, sendTime; }
+
+    /** A bought product (投资订单); status 1 投标中, 2 收益中, 3 已兑付; loansStatus "0"/"1" 票据未/已兑付. Money plain, dates yyyy-MM-dd. */
+    public static class Order {
+        public int orderId, productId, productPeriod, increaseId, packetId, status = 1;
+        public String productName, buyTime, interestDate, dueDate, yieldDistribType = "0", loansStatus = "0", orderContract = "";
+        public BigDecimal investMoney, annualYield, exceptedYield, increaseRate = BigDecimal.ZERO, increaseMoney = BigDecimal.ZERO, packetMoney = BigDecimal.ZERO;
+        public List<Map<String, Object>> assets = new ArrayList<>();   // assetId, assetName, matchMoney
     }
 
     public static class Product {
@@ -36,6 +87,7 @@ public class State {
         public String productName, productResume = "", jobTime = "";
         public BigDecimal baseAnnualYield, actAnnualYield = BigDecimal.ZERO, startMoney, initLimit, totalMoney, residueMoney;
         public boolean pick;
+        public List<Integer> assets = new ArrayList<>();   // assetIds of the assets behind it
     }
 
     public static class Advert { public int id, adType, adPosition; public String adLabel, adLink, adImg, adAlt; }
@@ -44,7 +96,7 @@ public class State {
 
     public static class Version { public String appType = "1", type, versionCode, versionName, versionRemark, versionFile; }
 
-    public static class Sms { String code, msgType; long time; }
+    public static class Sms { public String code, msgType; public long time; }
 
     public Version version;
     public Map<String, Boolean> switches = new HashMap<>();
@@ -53,9 +105,18 @@ public class State {
     public List<Product> products = new ArrayList<>();
     public List<Advert> adverts = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
+    public List<Map<String, Object>> assets = new ArrayList<>();   // AssetBean shape (image paths relative)
     public List<Map<String, Object>> activities = new ArrayList<>(), games = new ArrayList<>(), tasks = new ArrayList<>(), planners = new ArrayList<>();
+    public int exchangeRatio = 100, shakeDraws;   // 积分:猴币; 摇奖次序 (shakePrizes in turn)
+    public List<Map<String, Object>> shakePrizes = new ArrayList<>();
+    public List<Msg> messages = new ArrayList<>();
+    public List<Map<String, Object>> shares = new ArrayList<>();   // share info by type (3 shake, 4 invitation)
     public Set<String> shownDevices = new HashSet<>();
     public Map<String, Sms> sms = new HashMap<>();
+    public Map<String, Sms> smsSeqs = new HashMap<>();   // 存管短信: smsSeq -> the code sent with it
+    public List<Map<String, Object>> banks = new ArrayList<>(), areas = new ArrayList<>(), menus = new ArrayList<>();   // 存管银行; 省市 (pCode "0" = 省); 系统菜单
+    public Map<String, byte[]> uploads = new HashMap<>();   // uploaded files by path, served by StubServer
+    public List<Map<String, Object>> feedbacks = new ArrayList<>();
 
     static State load() {
         try (Reader in = new InputStreamReader(State.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)) {

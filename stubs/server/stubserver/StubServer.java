@@ -150,7 +150,10 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (!path.startsWith("/app/")) {
-                if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) send(ex, 200, "image/png", PNG);
+                byte[] up;
+                synchronized (this) { up = state.uploads.get(path.substring(1)); }
+                if (up != null) send(ex, 200, "image/jpeg", up);
+                else if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) send(ex, 200, "image/png", PNG);
                 else send(ex, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"><title>" + path
                         + "</title></head><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;

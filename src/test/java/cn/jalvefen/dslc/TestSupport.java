@@ -133,6 +133,28 @@ public final class TestSupport {
         return start(expected, i);
     }
 
+    /**
+     * What the WebView of a web-page screen (R.id.wb, postUrl of its "url" and "params" extras) does: POSTs the params to the url and
+     * hands a redirect to the screen's WebViewClient as the browser would. Returns the answered page's body.
+     */
+    public static String webPost(Activity screen) {
+        android.webkit.WebView wb = screen.findViewById(R.id.wb);
+        Intent in = screen.getIntent();
+        OkHttpClient client = new OkHttpClient();
+        client.setFollowRedirects(false);
+        try {
+            com.squareup.okhttp.Response res = client.newCall(new Request.Builder().url(in.getStringExtra("url")).post(com.squareup.okhttp.RequestBody.create(
+                    com.squareup.okhttp.MediaType.parse("application/x-www-form-urlencoded"), in.getStringExtra("params").getBytes())).build()).execute();
+            String location = res.header("Location"), body = res.body().string();
+            if (location != null) {
+                shadowOf(wb).getWebViewClient().shouldOverrideUrlLoading(wb, location);
+            }
+            return body;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** All visible text under a view, joined by newlines. */
     public static String text(View v) {
         StringBuilder sb = new StringBuilder();

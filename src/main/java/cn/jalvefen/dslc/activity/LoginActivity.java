@@ -16,10 +16,11 @@ import cn.jalvefen.dslc.activity.WD.FindLoginPwdActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.UserBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.modules.register.activity.CheckPhoneActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 
 			break;
 		case R.id.tv_title_tag:// 注册
-			startActivity(new Intent(this, RegisterActivity.class));
+			startActivity(new Intent(this, CheckPhoneActivity.class));
 			overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
 			break;
 		case R.id.bt_login:// 登陆

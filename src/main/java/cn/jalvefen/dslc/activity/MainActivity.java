@@ -21,9 +21,9 @@ import cn.jalvefen.dslc.fragment.JXFragment;
 import cn.jalvefen.dslc.fragment.LCFragment;
 import cn.jalvefen.dslc.fragment.MineFragment;
 import cn.jalvefen.dslc.fragment.MoreFragment;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LC.DetailLCActivity;
 import cn.jalvefen.dslc.activity.LC.DetailXSLCActivity;
 import cn.jalvefen.dslc.activity.MainActivity;
@@ -29,8 +29,8 @@ import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.JX.GetAdvListBean;
 import cn.jalvefen.dslc.domain.JX.XSZXBean;
 import cn.jalvefen.dslc.domain.LC.ProductDetailBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -340,7 +340,7 @@ public class JXFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.iv_guild:
 			MobclickAgent.onEvent(getActivity(), "iv_guild");
-			Intent intent = new Intent(getActivity(), HtmlActivity.class);
+			Intent intent = new Intent(getActivity(), StaticHtmlActivity.class);
 			intent.putExtra("url", Config.HTML_URL+"more_guide.html");
 			intent.putExtra("title", "新手指南");
 			startActivity(intent);
@@ -349,7 +349,7 @@ public class JXFragment extends BaseFragment {
 			break;
 		case R.id.iv_lock:
 			MobclickAgent.onEvent(getActivity(), "iv_lock");
-			Intent lock = new Intent(getActivity(), HtmlActivity.class);
+			Intent lock = new Intent(getActivity(), StaticHtmlActivity.class);
 			lock.putExtra("url", Config.HTML_URL+"more_security.html");
 			lock.putExtra("title", "安全保障");
 			startActivity(lock);
@@ -358,7 +358,7 @@ public class JXFragment extends BaseFragment {
 			break;
 		case R.id.iv_sure:
 			MobclickAgent.onEvent(getActivity(), "iv_sure");
-			Intent sure = new Intent(getActivity(), HtmlActivity.class);
+			Intent sure = new Intent(getActivity(), StaticHtmlActivity.class);
 			sure.putExtra("url", Config.HTML_URL+"more_h5.html");
 			sure.putExtra("title", "千万风险金");
 			startActivity(sure);

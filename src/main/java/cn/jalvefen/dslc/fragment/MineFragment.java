@@ -21,13 +21,12 @@ import android.widget.Toast;
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.activity.MainActivity;
-import cn.jalvefen.dslc.activity.WD.BindBankActivity;
-import cn.jalvefen.dslc.activity.WD.CustomersListActivity;
-import cn.jalvefen.dslc.activity.WD.DECZSQActivity;
+import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
+import cn.jalvefen.dslc.modules.accountant.activity.MyAccountListActivity;
 import cn.jalvefen.dslc.activity.WD.DECZSQJDActivity;
 import cn.jalvefen.dslc.activity.WD.LCSListActivity;
 import cn.jalvefen.dslc.activity.WD.MessageListActivity;
-import cn.jalvefen.dslc.activity.WD.ReChargeActivity;
+import cn.jalvefen.dslc.modules.mine.money.activity.ReChargeActivity;
 import cn.jalvefen.dslc.activity.WD.SMRZActivity;
 import cn.jalvefen.dslc.activity.WD.WDHBActivity;
 import cn.jalvefen.dslc.activity.WD.WDJYJLActivity;
@@ -36,7 +35,7 @@ import cn.jalvefen.dslc.activity.WD.WDYQActivity;
 import cn.jalvefen.dslc.activity.WD.WDZCPZActivity;
 import cn.jalvefen.dslc.activity.WD.WDZLActivity;
 import cn.jalvefen.dslc.activity.WD.WithDrawActivity;
-import cn.jalvefen.dslc.activity.WD.YesterdayIncomeActivity;
+import cn.jalvefen.dslc.modules.mine.money.activity.TotalIncomingActivity;
 import cn.jalvefen.dslc.adapter.WD.LcsAdapter;
 import cn.jalvefen.dslc.adapter.WD.MsgCenterAdapter;
 import cn.jalvefen.dslc.base.BaseFragment;
@@ -50,11 +49,11 @@ import cn.jalvefen.dslc.domain.WD.MyProfit;
 import cn.jalvefen.dslc.domain.WD.MyTradeRecords;
 import cn.jalvefen.dslc.domain.WD.MyUserInfo;
 import cn.jalvefen.dslc.domain.WD.WDMsgCenterBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
-import cn.jalvefen.dslc.view.CircleImageView;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.common.widget.CircleImageView;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
@@ -384,7 +383,7 @@ public class MineFragment extends BaseFragment {
                         getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), CustomersListActivity.class));
+                    startActivity(new Intent(getActivity(), MyAccountListActivity.class));
                     getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 }
 
@@ -440,7 +439,7 @@ public class MineFragment extends BaseFragment {
                         // A cached bigId of 0 means no earlier application, so the apply screen
                         // opens. Any other value opens the progress screen for that id.
                         if (SharedPreferencesUtils.getInt("bigId", 0, getActivity()) == 0) {
-                            Intent intetnt = new Intent(getActivity(), DECZSQActivity.class);
+                            Intent intetnt = new Intent(getActivity(), ReChargeActivity.class);
                             startActivity(intetnt);
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         } else {
@@ -533,7 +532,7 @@ public class MineFragment extends BaseFragment {
         mBtnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentSMRZ = new Intent(getActivity(), BindBankActivity.class);
+                Intent intentSMRZ = new Intent(getActivity(), AddBindBankCardActivity.class);
                 startActivity(intentSMRZ);
                 dialog.dismiss();
                 getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
@@ -581,7 +580,7 @@ public class MineFragment extends BaseFragment {
                 MyProfit mMyProfit = gson.fromJson(temp, MyProfit.class);
                 if (mMyProfit.result == 200) {
                     if (!mMyProfit.Profit.isEmpty()) {
-                        Intent intent = new Intent(getActivity(), YesterdayIncomeActivity.class);
+                        Intent intent = new Intent(getActivity(), TotalIncomingActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("totalProfit", DslcDES.decode(mMyProfit.totalProfit));
                         bundle.putSerializable("MyProfits", mMyProfit.Profit);

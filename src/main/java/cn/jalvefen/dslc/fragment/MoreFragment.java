@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.More.ContactKFActivity;
 import cn.jalvefen.dslc.activity.More.HelpCenterActivity;
 import cn.jalvefen.dslc.activity.More.OptionFeebackActivity;
@@ -82,7 +82,7 @@ public class MoreFragment extends BaseFragment {
 			break;
 		// The about page is an HTML page shown in HtmlActivity with a fixed title.
 		case R.id.ll_gydslc:
-			Intent intentGydslc = new Intent(getActivity(),HtmlActivity.class);
+			Intent intentGydslc = new Intent(getActivity(),StaticHtmlActivity.class);
 			intentGydslc.putExtra("url", Config.HTML_URL+"more_about.html");
 			intentGydslc.putExtra("title", "关于星河金服");
 			startActivity(intentGydslc);

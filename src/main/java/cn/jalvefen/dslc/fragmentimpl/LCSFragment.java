@@ -20,15 +20,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
-import cn.jalvefen.dslc.activity.RegisterSMActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
+import cn.jalvefen.dslc.activity.WD.SMRZActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.GetSmsCode;
 import cn.jalvefen.dslc.domain.RLCF.UserRegister;
 import cn.jalvefen.dslc.utils.GetPathUri4kitk;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -161,7 +161,7 @@ public class LCSFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.tv_fxtsBook:
-                Intent lcs = new Intent(getActivity(), HtmlActivity.class);
+                Intent lcs = new Intent(getActivity(), StaticHtmlActivity.class);
                 lcs.putExtra("url", Config.HTML_URL + "protoco_financialServes.html");
                 lcs.putExtra("title", "大圣理财平台理财师服务协议");
                 startActivity(lcs);
@@ -239,7 +239,7 @@ public class LCSFragment extends Fragment implements View.OnClickListener {
                     SharedPreferencesUtils.putString("userPhone",mPhoneValue,getActivity());
                     SharedPreferencesUtils.putString("user_login_id", userRegister.userId + "",getActivity());
                     Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent(getActivity(), RegisterSMActivity.class));
+                    startActivity(new Intent(getActivity(), SMRZActivity.class));
                     getActivity().finish();
                 }else{
                     // On any non-200 result the server's resultMsg is shown as is.

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
-import cn.jalvefen.dslc.activity.RegisterSMActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
+import cn.jalvefen.dslc.activity.WD.SMRZActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.GetSmsCode;
 import cn.jalvefen.dslc.domain.RLCF.UserRegister;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -101,7 +101,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
             case R.id.tv_fxtsBook:
 
-                Intent user = new Intent(getActivity(), HtmlActivity.class);
+                Intent user = new Intent(getActivity(), StaticHtmlActivity.class);
                 user.putExtra("url", Config.HTML_URL + "protoco_userServes.html");
                 user.putExtra("title", "大圣理财平台用户服务协议");
                 startActivity(user);
@@ -197,7 +197,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
             case R.id.ll_yqmDesc:
 
-                Intent desc = new Intent(getActivity(), HtmlActivity.class);
+                Intent desc = new Intent(getActivity(), StaticHtmlActivity.class);
                 desc.putExtra("url", Config.HTML_URL + "lr_invite.html");
                 desc.putExtra("title", "邀请码说明");
                 startActivity(desc);
@@ -239,7 +239,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     SharedPreferencesUtils.putString("userPhone", mPhoneValue, getActivity());
 
                     Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent(getActivity(), RegisterSMActivity.class));
+                    startActivity(new Intent(getActivity(), SMRZActivity.class));
                     getActivity().finish();
                 } else if (userRegister.result==300) {
                     Toast.makeText(getActivity(), userRegister.resultMsg, Toast.LENGTH_SHORT).show();

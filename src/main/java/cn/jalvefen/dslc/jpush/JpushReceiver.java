@@ -62,6 +62,7 @@ public class JpushReceiver extends BroadcastReceiver {
             } else if ("Notice".equals(jpushModel.detailType)) {
                 NoticeInfoBean noticeInfoBean = new NoticeInfoBean();
                 noticeInfoBean.id = jpushModel.id;
+                noticeInfoBean.contentType = "notice";
                 toIntent.putExtra("data", noticeInfoBean);
                 toIntent.setClass(context, MessageDetailActivity.class);
             } else if ("MainPage".equals(jpushModel.detailType)) {

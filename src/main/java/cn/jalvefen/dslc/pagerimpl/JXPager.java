@@ -10,7 +10,7 @@ import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.base.BasePager;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.JX.XSZXBean;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;

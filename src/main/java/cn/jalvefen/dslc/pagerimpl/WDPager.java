@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.LC.ReChargeActivity;
+import cn.jalvefen.dslc.modules.mine.money.activity.ReChargeActivity;
 import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.activity.WD.MessageListActivity;
 import cn.jalvefen.dslc.activity.WD.WDHBActivity;
@@ -23,15 +23,15 @@ import cn.jalvefen.dslc.activity.WD.WDYQActivity;
 import cn.jalvefen.dslc.activity.WD.WDZCPZActivity;
 import cn.jalvefen.dslc.activity.WD.WDZLActivity;
 import cn.jalvefen.dslc.activity.WD.WithDrawActivity;
-import cn.jalvefen.dslc.activity.WD.YesterdayIncomeActivity;
+import cn.jalvefen.dslc.modules.mine.money.activity.TotalIncomingActivity;
 import cn.jalvefen.dslc.base.BasePager;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.MyAccountInfo;
 import cn.jalvefen.dslc.domain.WD.MyInviteInfoBean;
 import cn.jalvefen.dslc.domain.WD.MyUserInfo;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -193,7 +193,7 @@ public class WDPager extends BasePager implements View.OnClickListener {
 		
 		//昨日收益
 		case R.id.ll_zrsy:
-			gActivity.startActivity(new Intent(gActivity, YesterdayIncomeActivity.class));
+			gActivity.startActivity(new Intent(gActivity, TotalIncomingActivity.class));
 			break;
 		//账户充值
 		case R.id.ll_chongzhi:

@@ -24,18 +24,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LoginActivity;
-import cn.jalvefen.dslc.activity.WD.ReChargeActivity;
+import cn.jalvefen.dslc.modules.mine.money.activity.ReChargeActivity;
 import cn.jalvefen.dslc.activity.WD.SMRZActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.GetMyAccBalanceBean;
 import cn.jalvefen.dslc.domain.LC.GetUserRedListBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -656,7 +657,7 @@ public class BuyLCActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(
-						getApplication(), HtmlActivity.class);
+						getApplication(), StaticHtmlActivity.class);
 				intent.putExtra("url", Config.HTML_URL+ "/prouctInfo/legal_agreement.html?type=txtServes");
 				intent.putExtra("title",
 						"《产品收益权转让及服务协议》");
@@ -670,7 +671,7 @@ public class BuyLCActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(
-						getApplication(), HtmlActivity.class);
+						getApplication(), StaticHtmlActivity.class);
 				intent.putExtra("url",Config.HTML_URL+ "/prouctInfo/legal_agreement.html?type=txtRisk");
 				intent.putExtra("title",
 						"平台服务条款《风险提示书》");
@@ -825,7 +826,7 @@ public class BuyLCActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intentSMRZ = new Intent(
-						BuyLCActivity.this, BuyBindBankActivity.class);
+						BuyLCActivity.this, AddBindBankCardActivity.class);
 				startActivity(intentSMRZ);
 				seconddialog.dismiss();
 				overridePendingTransition(R.anim.activity_next_in,

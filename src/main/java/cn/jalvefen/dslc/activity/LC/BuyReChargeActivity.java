@@ -15,15 +15,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.WD.BindBankActivity;
+import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.MyUserInfo;
 import cn.jalvefen.dslc.domain.WD.PutOnBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.pay.pay.utils.BaseHelper;
 import cn.jalvefen.pay.pay.utils.Md5Algorithm;
 import cn.jalvefen.pay.pay.utils.MobileSecurePayer;
@@ -181,12 +181,12 @@ public class BuyReChargeActivity extends BaseActivity {
 
 					// the signal for pay order
 					String content4Pay = BaseHelper.toJSONString(order);
-					Log.i(BindBankActivity.class.getSimpleName(), content4Pay);
+					Log.i(AddBindBankCardActivity.class.getSimpleName(), content4Pay);
 					
 					// pay the order
 					MobileSecurePayer msp = new MobileSecurePayer();
 					boolean bRet = msp.pay(content4Pay, mHandler, 1, BuyReChargeActivity.this, false);
-					Log.i(BindBankActivity.class.getSimpleName(), String.valueOf(bRet));
+					Log.i(AddBindBankCardActivity.class.getSimpleName(), String.valueOf(bRet));
 					
 					
 				} else {

@@ -18,16 +18,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.activity.MainActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.OrderProductBean;
 import cn.jalvefen.dslc.utils.DateUtils;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -318,7 +318,7 @@ public class DetailLCActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_cpDescribe://产品描述
-                Intent cpms =new Intent(getApplication(),HtmlActivity.class);
+                Intent cpms =new Intent(getApplication(),StaticHtmlActivity.class);
                 // The product id is appended to the URL without encoding, so it must contain only
                 // URL-safe characters.
                 cpms.putExtra("url", Config.HTML_URL + "prouctInfo/product_descthree.html?productId="+ bundle.getString("productId")+"&type=1&_FUN=descTargetsAndBill.html");
@@ -327,7 +327,7 @@ public class DetailLCActivity extends BaseActivity {
                 overridePendingTransition(R.anim.activity_next_in,R.anim.activity_next_out);//过渡效果
                 break;
             case R.id.ll_tzxz://投资须知
-                intent = new Intent(getApplication(), HtmlActivity.class);
+                intent = new Intent(getApplication(), StaticHtmlActivity.class);
                 intent.putExtra("url", Config.HTML_URL + "prouctInfo/product_descthree.html?productId="
                         + bundle.getString("productId")+"&type=2&productType="+bundle.getString("productType"));
                 intent.putExtra("title","投资须知");

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.utils.DateUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import java.text.NumberFormat;
 
@@ -188,7 +188,7 @@ public class DetailXSLCActivity extends BaseActivity {
             }
             case R.id.ll_cpDescribe:
                 //产品描述
-                Intent cpms = new Intent(this.getApplication(), HtmlActivity.class);
+                Intent cpms = new Intent(this.getApplication(), StaticHtmlActivity.class);
                 // The productId from the bundle is joined into the query string as it is. type=1
                 // selects the description page, and the investment-notice entry below uses type=2
                 // with productType=3.
@@ -199,7 +199,7 @@ public class DetailXSLCActivity extends BaseActivity {
                 break;
             case R.id.ll_tzxz:
                 //投资须知
-                Intent intent = new Intent(this.getApplication(), HtmlActivity.class);
+                Intent intent = new Intent(this.getApplication(), StaticHtmlActivity.class);
                 intent.putExtra("url", Config.HTML_URL + "prouctInfo/product_descthree.html?productId=" + bundle.getString("productId") + "&type=2&productType=3");
                 intent.putExtra("title", "投资须知");
                 startActivity(intent);

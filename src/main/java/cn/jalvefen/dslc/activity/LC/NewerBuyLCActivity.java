@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.activity.WD.SMRZActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
@@ -24,10 +24,11 @@ import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.BuyProductBean;
 import cn.jalvefen.dslc.domain.LC.GetMyAccBalanceBean;
 import cn.jalvefen.dslc.domain.LC.GetUserRedListBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -188,7 +189,7 @@ public class NewerBuyLCActivity extends BaseActivity{
         mBookXy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplication(), HtmlActivity.class);
+                Intent intent = new Intent(getApplication(), StaticHtmlActivity.class);
                 intent.putExtra("url",Config.HTML_URL + "prouctInfo/" + "legal_agreement.html?type=txtServes");
                 intent.putExtra("title", "《产品收益权转让及服务协议》");
                 startActivity(intent);
@@ -199,7 +200,7 @@ public class NewerBuyLCActivity extends BaseActivity{
         mBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplication(), HtmlActivity.class);
+                Intent intent = new Intent(getApplication(), StaticHtmlActivity.class);
                 intent.putExtra("url",Config.HTML_URL + "prouctInfo/" + "legal_agreement.html?type=txtRisk" );
                 intent.putExtra("title", "平台服务条款《风险提示书》");
                 startActivity(intent);
@@ -504,7 +505,7 @@ public class NewerBuyLCActivity extends BaseActivity{
             public void onClick(View v) {
                 // The user goes to bank-card binding. Recharging can only proceed after the stored
                 // bankStaus becomes 2.
-                Intent intentSMRZ = new Intent(NewerBuyLCActivity.this, BuyBindBankActivity.class);
+                Intent intentSMRZ = new Intent(NewerBuyLCActivity.this, AddBindBankCardActivity.class);
                 startActivity(intentSMRZ);
                 seconddialog.dismiss();
                 overridePendingTransition(R.anim.activity_next_in,R.anim.activity_next_out);

@@ -13,9 +13,9 @@ import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.SetPayPwdBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

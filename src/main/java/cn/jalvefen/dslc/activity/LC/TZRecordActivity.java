@@ -12,8 +12,8 @@ import cn.jalvefen.dslc.adapter.LC.TZRecordAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.ProTransactionListBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.RefreshListView;
 
 import com.google.gson.Gson;

@@ -12,15 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.adapter.WD.ZttxAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.AssetDetailBean;
 import cn.jalvefen.dslc.domain.WD.CastProductBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -96,7 +96,7 @@ public class ZTCPActivity extends BaseActivity implements AdapterView.OnItemClic
     public void processClick(View v) {
         switch (v.getId()){
             case R.id.tv_look_xy://查看协议
-                Intent desc = new Intent(getApplication(), HtmlActivity.class);
+                Intent desc = new Intent(getApplication(), StaticHtmlActivity.class);
                 // The protocol page is identified by the logged-in user id and the orderId from
                 // the Intent; if orderId is missing, the text "null" is added to the URL.
                 desc.putExtra("url", Config.HTML_URL + "product_protocol.html?" + "userId=" +

@@ -21,8 +21,8 @@ import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.ProductDetailBean;
 import cn.jalvefen.dslc.domain.WD.AssetDetailBean;
 import cn.jalvefen.dslc.utils.DateUtils;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 
@@ -68,7 +68,7 @@ public class HelpCenterActivity extends BaseActivity {
 		case R.id.ll_newuserguilde://新手指南
 			// Uses the application context; this works because it is called from a foreground
 			// activity.
-			Intent intent=new Intent(getApplication(),HtmlActivity.class);
+			Intent intent=new Intent(getApplication(),StaticHtmlActivity.class);
 			// Both pages are shown in HtmlActivity, which reads the "url" and "title" extras; the
 			// page name is added to Config.HTML_URL.
 			intent.putExtra("url",Config.HTML_URL+"more_guide.html");
@@ -77,7 +77,7 @@ public class HelpCenterActivity extends BaseActivity {
 			overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
 			break;
 		case R.id.ll_investandoperation://常见问题
-			Intent question=new Intent(getApplication(),HtmlActivity.class);
+			Intent question=new Intent(getApplication(),StaticHtmlActivity.class);
 			question.putExtra("url",Config.HTML_URL+"more_problem.html");
 			question.putExtra("title","常见问题");
 			startActivity(question);

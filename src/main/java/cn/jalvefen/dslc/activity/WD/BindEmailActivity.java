@@ -13,11 +13,12 @@ import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.base.BaseActivity;
+import cn.jalvefen.dslc.common.ui.ClearEditText;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.BindEmailBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,7 +32,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
  * 60 seconds.
  */
 public class BindEmailActivity extends BaseActivity {
-    private EditText etemail;
+    private ClearEditText etemail;
     private Button btnsendyzm;
     private LinearLayout llemailtxcontent;
     private LinearLayout llemailtx;
@@ -49,7 +50,7 @@ public class BindEmailActivity extends BaseActivity {
         llemailtxcontent= (LinearLayout) findViewById(R.id.ll_email_txcontent);
         llemailtx= (LinearLayout) findViewById(R.id.ll_email_tx);
         btnsendyzm= (Button) findViewById(R.id.btn_send_yzm);
-        etemail= (EditText) findViewById(R.id.et_email);
+        etemail= (ClearEditText) findViewById(R.id.et_email);
         initTitleBar();
     }
 

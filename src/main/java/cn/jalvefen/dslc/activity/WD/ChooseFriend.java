@@ -27,11 +27,12 @@ import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.InviteFriendBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.PinyinUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.AlphabetScrollBar;
+import cn.jalvefen.dslc.modules.invitation.activity.MyInvitationActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -153,7 +154,7 @@ public class ChooseFriend extends BaseActivity {
 			overridePendingTransition(R.anim.activity_previous_in, R.anim.activity_previous_out);
 			break;
 		case R.id.ll_yq_new_friend://分享：邀请新朋友
-			Intent intent_YQshare = new Intent(this, YQnewFriendActivity.class);
+			Intent intent_YQshare = new Intent(this, MyInvitationActivity.class);
 			startActivity(intent_YQshare);
 			overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
 			break;

@@ -18,8 +18,8 @@ import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.FindPwdBean;
 import cn.jalvefen.dslc.domain.RLCF.GetSmsCode;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

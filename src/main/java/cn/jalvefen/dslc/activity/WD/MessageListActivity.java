@@ -15,8 +15,8 @@ import cn.jalvefen.dslc.adapter.WD.MsgCenterAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.WDMsgCenterBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

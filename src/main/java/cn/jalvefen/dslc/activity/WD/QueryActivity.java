@@ -16,10 +16,10 @@ import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.GetMsgListBean;
 import cn.jalvefen.dslc.domain.WD.SendMsgBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.NoDoubleClickListener;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.NoDoubleClickListener;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

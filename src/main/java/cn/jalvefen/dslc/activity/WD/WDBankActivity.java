@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.base.BaseActivity;
-import cn.jalvefen.dslc.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.DslcDES;
 
 /**
  * Shows one bound bank card from the intent extras: bankName, cardholder and cardAccount. All

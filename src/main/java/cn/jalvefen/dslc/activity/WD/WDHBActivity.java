@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jalvefen.dslc.R;
-import cn.jalvefen.dslc.activity.HtmlActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.activity.LC.DetailXSLCActivity;
 import cn.jalvefen.dslc.adapter.WD.MyRedPacketAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
@@ -30,10 +30,10 @@ import cn.jalvefen.dslc.domain.LC.HotBean;
 import cn.jalvefen.dslc.domain.LC.ProductDetailBean;
 import cn.jalvefen.dslc.domain.WD.MyReadPacketListBean;
 import cn.jalvefen.dslc.domain.WD.OpenRedPacketBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -98,7 +98,7 @@ public class WDHBActivity extends BaseActivity implements AdapterView.OnItemClic
                 break;
             case R.id.tv_title_tag: //titlebar 右部标题点击事件
                 Intent intent = new Intent(getApplication(),
-                        HtmlActivity.class);
+                        StaticHtmlActivity.class);
                 // Opens the red packet rules page under Config.HTML_URL in HtmlActivity.
                 intent.putExtra("url", Config.HTML_URL + "mi_redbag2.html");
                 intent.putExtra("title", "红包说明");

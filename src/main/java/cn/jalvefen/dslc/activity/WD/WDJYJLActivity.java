@@ -21,9 +21,9 @@ import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.MyTradeRecords;
 import cn.jalvefen.dslc.utils.DateUtils;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.RefreshListView;
 
 import com.google.gson.Gson;

@@ -12,9 +12,9 @@ import cn.jalvefen.dslc.adapter.WD.HistoryAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.BigPutOnListBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.RefreshListView;
 
 import com.google.gson.Gson;

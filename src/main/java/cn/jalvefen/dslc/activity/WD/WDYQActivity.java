@@ -21,11 +21,12 @@ import cn.jalvefen.dslc.adapter.WD.WDYQAdapter;
 import cn.jalvefen.dslc.base.BaseActivity;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.MyInviteInfoBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
-import cn.jalvefen.dslc.view.CircleImageView;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.common.widget.CircleImageView;
+import cn.jalvefen.dslc.modules.invitation.activity.MyInvitationActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
@@ -270,7 +271,7 @@ public class WDYQActivity extends BaseActivity {
 			case R.id.tv_yaoqing://点击邀请
 				//添加该点击事件的统计
 				MobclickAgent.onEvent( getApplicationContext(), "tv_yaoqing" );
-				Intent intent = new Intent( this, YQActivity.class );
+				Intent intent = new Intent( this, MyInvitationActivity.class );
 				startActivity( intent );
 				overridePendingTransition( R.anim.activity_next_in, R.anim.activity_next_out );
 				break;

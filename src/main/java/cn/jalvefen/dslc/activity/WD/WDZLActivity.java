@@ -37,12 +37,13 @@ import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.RLCF.LogoutBean;
 import cn.jalvefen.dslc.domain.WD.MyUserInfo;
 import cn.jalvefen.dslc.domain.WD.UpUserHeaderBean;
-import cn.jalvefen.dslc.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.DslcDES;
 import cn.jalvefen.dslc.utils.GetPathUri4kitk;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SDCardUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
+import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
@@ -176,7 +177,7 @@ public class WDZLActivity extends BaseActivity {
                     getDialog();
                 } else {
                     if (bankStaus != 2) {
-                        Intent intent = new Intent(this, BindBankActivity.class);
+                        Intent intent = new Intent(this, AddBindBankCardActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_next_in,
                                 R.anim.activity_next_out);

@@ -21,10 +21,10 @@ import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.WD.CheckUserInfoBean;
 import cn.jalvefen.dslc.domain.WD.MyUserInfo;
 import cn.jalvefen.dslc.domain.WD.PutOffBean;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

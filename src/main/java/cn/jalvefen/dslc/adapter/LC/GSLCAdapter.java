@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.domain.LC.GSLCBean;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 

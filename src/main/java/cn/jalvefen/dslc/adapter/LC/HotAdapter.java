@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.domain.LC.HotBean;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 

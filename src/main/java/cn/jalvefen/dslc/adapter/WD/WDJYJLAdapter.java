@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.domain.WD.MyTradeRecords;
-import cn.jalvefen.dslc.utils.DslcDES;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.TradeListView;
 
 import java.util.ArrayList;

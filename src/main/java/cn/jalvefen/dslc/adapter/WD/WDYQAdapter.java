@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.domain.WD.MyInviteInfoBean;
-import cn.jalvefen.dslc.utils.DslcDES;
+import cn.jalvefen.dslc.common.utils.DslcDES;
 
 import java.util.ArrayList;
 

@@ -9,6 +9,7 @@ import cn.jalvefen.dslc.DaShengApplication;
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.activity.SmashWebViewActivity;
 import cn.jalvefen.dslc.common.base.entity.BaseModel;
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.modules.login.activity.LoginActivity;
 import cn.jalvefen.dslc.modules.login.entity.UserInfo;
 import cn.jalvefen.dslc.modules.main.activity.MainActivity;
@@ -81,7 +82,7 @@ public class JavaScriptObjectUtils {
 
         Intent intent = new Intent(mContxt, SmashWebViewActivity.class);
         BaseModel data = new BaseModel();
-        data.url = "http://www.app-host.example:8000/activity/chicken.html?token=" + userInfo.getToken() + "&clientType=android";
+        data.url = Config.HTML_5_URL_ONLINE + "activity/chicken.html?token=" + userInfo.getToken() + "&clientType=android";
         data.title = "砸金蛋";
 
         intent.putExtra("data", data);

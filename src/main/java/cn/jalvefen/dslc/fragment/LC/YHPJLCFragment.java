@@ -17,8 +17,8 @@ import cn.jalvefen.dslc.base.BaseFragment;
 import cn.jalvefen.dslc.config.Config;
 import cn.jalvefen.dslc.domain.LC.ProductDetailBean;
 import cn.jalvefen.dslc.domain.LC.YHPJBean;
-import cn.jalvefen.dslc.utils.MyHttpUtils;
-import cn.jalvefen.dslc.utils.StringUtils;
+import cn.jalvefen.dslc.common.utils.MyHttpUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.view.RefreshListView;
 
 import com.google.gson.Gson;

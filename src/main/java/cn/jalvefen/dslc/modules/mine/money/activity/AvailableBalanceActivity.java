@@ -110,7 +110,8 @@ public class AvailableBalanceActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.ll_withdraw:
-                ActivityUtils.startActivityLeftOutRightIn(this, WithDrawActivity.class);
+                startActivity(new Intent(this, WithDrawActivity.class).putExtra("accMoney", accMoney));
+                overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 break;
 
             case R.id.ll_recharge:

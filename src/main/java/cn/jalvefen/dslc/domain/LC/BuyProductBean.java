@@ -1,0 +1,9 @@
+package cn.jalvefen.dslc.domain.LC;
+
+import cn.jalvefen.dslc.base.BaseBean;
+
+/**
+ * 购买产品结果
+ */
+public class BuyProductBean extends BaseBean {
+}
