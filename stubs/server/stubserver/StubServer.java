@@ -60,7 +60,7 @@ public class StubServer {
     public static final int OK = 200, SWITCH_OFF = 201, ERROR = 300, PHONE_REGISTERED = 301, PHONE_NEW = 302, TOKEN_INVALID = 400;
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-    private static final String[] GROUPS = {"Start", "Account", "Product", "Money", "Welfare", "Find", "Message", "Web", "Old"};
+    private static final String[] GROUPS = {"Start", "Account", "Product", "Money", "Welfare", "Find", "Message", "Web", "Old", "OldMoney"};
     private static StubServer shared;
 
     public final String base;
