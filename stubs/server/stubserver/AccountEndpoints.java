@@ -26,18 +26,24 @@ class AccountEndpoints {
         });
         s.route("checkPhone", r -> s.state().byPhone(phone(r)) != null ? map("result", StubServer.PHONE_REGISTERED, "resultMsg", "该手机号已注册，请直接登录")
                 : map("result", StubServer.PHONE_NEW, "resultMsg", "该手机号可以注册"));
-        s.route("getSmsCode", r -> {   // msgType 1 register / SMS login, 2 change phone, 3 find / set login password
+        s.route("getSmsCode", r -> {   // msgType 1 register / SMS login, 2 change phone, 3 find / set login password, 4 find trade password (older version)
             String phone = phone(r), type = r.need("msgType");
-            if (!type.matches("[123]")) throw new StubServer.Fail(ERROR, "短信类型有误");
-            if ("3".equals(type) && s.state().byPhone(phone) == null) throw new StubServer.Fail(ERROR, "该手机号未注册");
+            if (!type.matches("[1234]")) throw new StubServer.Fail(ERROR, "短信类型有误");
+            if (type.matches("[34]") && s.state().byPhone(phone) == null) throw new StubServer.Fail(ERROR, "该手机号未注册");
             s.state().sendSms(phone, type);
             return map("result", StubServer.OK, "resultMsg", "验证码已发送");
         });
-        s.route("checkSmsCode", r -> { sms(s, phone(r), r.get("smsCode"), null, false); return ok(); });
+        s.route("checkSmsCode", r -> {   // the older version's phone change sends the new phone's code here: its session's account takes that phone
+            Account a = r.get("token") == null ? s.state().byToken(r.session) : null;
+            if (a != null && !a.phone.equals(phone(r))) return changePhone(s, a, r);
+            sms(s, phone(r), r.get("smsCode"), null, false);
+            return ok();
+        });
         s.route("register", r -> {   // SMS login too: a known phone is logged in, a new one gets an account
             String phone = phone(r), invite = r.get("invitationCode", "");
             Account a = s.state().byPhone(phone);
             if (a == null && !invite.isEmpty() && !inviteCodeKnown(s, invite)) throw new StubServer.Fail(ERROR, "邀请码不存在");
+            OldEndpoints.checkSignUp(r, a);
             sms(s, phone, r.get("smsCode"), "1", true);
             if (a == null) {
                 a = new Account();
@@ -48,8 +54,9 @@ class AccountEndpoints {
                 a.invitedBy = invite;
                 a.registerTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
                 s.state().accounts.add(a);
+                OldEndpoints.signUp(s, r, a);
             }
-            return ok("token", s.state().newToken(a), "key", "", "isUseOjg", 0, "User", user(s, a));
+            return ok("token", s.state().newToken(a), "key", "", "isUseOjg", 0, "userId", a.id, "User", user(s, a));
         });
         s.route("findPwd", r -> {
             String phone = phone(r), pwd = r.get("password", "");
@@ -60,8 +67,9 @@ class AccountEndpoints {
             a.password = pwd;
             return map("result", StubServer.OK, "resultMsg", "密码重置成功");
         });
-        s.route("logout", r -> {   // userId is the phone
+        s.route("logout", r -> {   // userId is the phone (older version: the user's id)
             Account a = s.state().byPhone(r.need("userId"));
+            if (a == null) a = OldMoneyEndpoints.byId(s, r.get("userId"));
             if (a == null) throw new StubServer.Fail(ERROR, "用户不存在");
             a.token = null;
             return ok();
@@ -74,18 +82,11 @@ class AccountEndpoints {
         s.route("user/updateUserPwd", r -> {   // updateUserLoginPwd: set or change the login password
             Account a = s.user(r);
             if (!r.get("newPwd", "").matches(PWD)) throw new StubServer.Fail(ERROR, PWD_MSG);
+            if (r.get("oldPwd") != null && !a.password.equals(r.get("oldPwd"))) throw new StubServer.Fail(ERROR, "原登录密码错误");   // older version
             a.password = r.get("newPwd");
             return ok();
         });
-        s.route("user/updateUserPhone", r -> {
-            Account a = s.user(r);
-            String phone = phone(r);
-            Account other = s.state().byPhone(phone);
-            if (other != null) throw new StubServer.Fail(ERROR, other == a ? "新手机号不能与原手机号相同" : "该手机号已被注册");
-            sms(s, phone, r.get("smsCode"), "2", true);
-            a.phone = phone;
-            return ok();
-        });
+        s.route("user/updateUserPhone", r -> changePhone(s, s.user(r), r));
         s.route("user/mail/updateUserEmail", r -> {
             Account a = s.user(r);
             String email = r.get("email", "").trim();
@@ -127,6 +128,15 @@ class AccountEndpoints {
         });
     }
 
+    static Map<String, Object> changePhone(StubServer s, Account a, StubServer.Req r) {
+        String phone = phone(r);
+        Account other = s.state().byPhone(phone);
+        if (other != null) throw new StubServer.Fail(ERROR, other == a ? "新手机号不能与原手机号相同" : "该手机号已被注册");
+        sms(s, phone, r.get("smsCode"), "2", true);
+        a.phone = phone;
+        return ok();
+    }
+
     static String phone(StubServer.Req r) {
         String phone = r.need("phone").trim();
         if (!phone.matches("1\\d{10}")) throw new StubServer.Fail(ERROR, "请输入正确的手机号码");
@@ -152,9 +162,9 @@ class AccountEndpoints {
 
     /** LoginBean.UserBean / RegisterBean user shape; phone and balance DES-encoded as the app decodes them. */
     static Map<String, Object> user(StubServer s, Account a) {
-        return map("id", a.id, "userPhone", DslcDES.encode(a.phone), "accBalance", des(a.balance), "avatarImg", s.url(a.avatarImg),
+        return OldEndpoints.user(a, map("id", a.id, "userPhone", DslcDES.encode(a.phone), "accBalance", des(a.balance), "avatarImg", s.url(a.avatarImg),
                 "hasBankCard", a.bankCards.isEmpty() ? 1 : 2, "realnameStatus", a.realName.isEmpty() ? 1 : 2, "registerTime", a.registerTime,
                 "userLevel", a.level, "invitationCode", a.inviteCode, "isSetPwd", a.password.isEmpty() ? 0 : 1, "emailStatus", a.email.isEmpty() ? 1 : 2,
-                "chinaPnrAcc", a.chinaPnrAcc, "depoChinapnrAcc", a.chinaPnrAcc, "userAccount", a.phone, "userNickname", a.realName);
+                "chinaPnrAcc", a.chinaPnrAcc, "depoChinapnrAcc", a.chinaPnrAcc, "userAccount", a.phone, "userNickname", a.realName));
     }
 }

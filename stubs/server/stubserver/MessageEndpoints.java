@@ -36,14 +36,15 @@ class MessageEndpoints {
             }
             for (Msg m : mine(s, me))
                 out.add(map("msgTextId", "" + m.id, "msgTitle", m.title, "msgText", m.text, "sendTime", m.sendTime, "msgStatus", m.status, "recUserId", "" + m.recUserId, "sendUserId", "" + m.sendUserId));
-            return page(ok(), "message", out, r, 10);
+            return page(ok("Msg", out), "message", out, r, 10);   // Msg: the older version's key
         });
         s.route("msg/getMsgInfo", r -> {   // opening a message reads it
             Account me = s.user(r);
             for (Msg m : mine(s, me))
                 if (String.valueOf(m.id).equals(r.need("msgTextId"))) {
                     m.status = 1;
-                    return ok("msgTitle", m.title, "msgText", m.text, "sendTime", m.sendTime);
+                    return ok("msgTitle", m.title, "msgText", m.text, "sendTime", m.sendTime, "Msg", map("id", m.id, "msgTitle", m.title, "msgText", m.text,
+                            "sendTime", m.sendTime, "sendUserId", m.sendUserId, "recUserId", m.recUserId));   // Msg: the older version's key
                 }
             throw new StubServer.Fail(StubServer.ERROR, "消息不存在");
         });

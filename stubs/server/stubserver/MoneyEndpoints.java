@@ -25,10 +25,11 @@ class MoneyEndpoints {
 
     static void register(final StubServer s) {
         s.route("chinaPnr/getbankList", r -> ok("Bank", s.state().banks));
-        s.route("index/getAreaList", r -> {   // pCode "0": the provinces; a province code: its cities
-            String p = r.need("pCode");
+        s.route("index/getAreaList", r -> {   // pCode "0": the provinces; a province code: its cities (older version: type 1 provinces, 2 the cities of proviceCode)
+            String p = r.get("type") == null ? r.need("pCode") : "1".equals(r.get("type")) ? "0" : r.get("proviceCode", "");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> a : s.state().areas) if (p.equals(a.get("pCode"))) out.add(map("areaCode", a.get("areaCode"), "areaName", a.get("areaName")));
+            for (Map<String, Object> a : s.state().areas)
+                if (p.equals(a.get("pCode"))) out.add(map("areaCode", a.get("areaCode"), "areaName", a.get("areaName"), "cityCode", a.get("areaCode"), "cityName", a.get("areaName")));
             return ok("Area", out);
         });
         s.route("index/getSysMenuList", r -> {
@@ -96,12 +97,10 @@ class MoneyEndpoints {
         }));
         s.route("chinaPnr/recharge", web(r -> {   // 充值 from the bound card: at least 100; answers the product list
             Account a = s.user(r);
-            if (a.chinaPnrAcc.isEmpty() || a.bankCards.isEmpty()) throw fail("请先开通银行存管并绑定银行卡");
             BigDecimal amt = amount(r);
-            if (amt.compareTo(BigDecimal.valueOf(100)) < 0) throw fail("充值金额最小为100元");
+            rechargeable(a, amt);
             s.state().smsSeqs.remove(sms(s, r.get("smsSeq"), r.get("smsCode"), "recharge"));
-            a.balance = a.balance.add(amt);
-            a.trade("2", amt, "充值");
+            recharge(a, amt);
             return new StubServer.Redirect("h5/proList.html");
         }));
         s.route("chinaPnr/checkCash", r -> {
@@ -111,20 +110,17 @@ class MoneyEndpoints {
         s.route("chinaPnr/userCarsh", web(r -> {   // 提现 to the bound card, up to the available balance
             Account a = s.user(r);
             cashable(a);
-            BigDecimal amt = amount(r);
-            if (amt.compareTo(a.balance) > 0) throw fail("可用余额不足");
-            a.balance = a.balance.subtract(amt);
-            String no = String.valueOf(a.bankCards.get(0).get("bankCardNo"));
-            a.trade("3", amt, "提现至" + a.bankCards.get(0).get("bankName") + "(尾号" + no.substring(no.length() - 4) + ")");
+            withdraw(a, amount(r));
             return new StubServer.Redirect("h5/index.html");
         }));
         s.route("user/getMyAccBalance", r -> {   // plain amounts with thousands separators
             Account a = s.user(r);
             DecimalFormat f = new DecimalFormat("#,##0.00");
-            return ok("avlBalance", f.format(a.balance), "acctBalance", f.format(a.balance.add(a.frozen)), "frzBalance", f.format(a.frozen));
+            return ok("avlBalance", f.format(a.balance), "acctBalance", f.format(a.balance.add(a.frozen)), "frzBalance", f.format(a.frozen), "accBalance", des(a.balance));   // accBalance: the older version's key
         });
         s.route("user/trade/getMyTradeRecords", r -> {   // tranType "" all
             Account a = s.user(r);
+            if (r.get("tranBeginDate") != null) return OldMoneyEndpoints.trades(a, r);   // the older version's month groups
             String type = r.get("tranType", "");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> t : a.trades) {
@@ -137,10 +133,10 @@ class MoneyEndpoints {
         });
         s.route("user/getMyAssetInfo", r -> {   // the total as getMyAccountInfo's totalMoney
             Account a = s.user(r);
-            return ok("totalMoney", des(a.balance.add(a.frozen).add(a.investMoney)), "investMoney", des(a.investMoney), "Asset", Arrays.asList(
+            return OldEndpoints.assetInfo(s, a, ok("totalMoney", des(a.balance.add(a.frozen).add(a.investMoney)), "investMoney", des(a.investMoney), "Asset", Arrays.asList(
                     map("assetType", 1, "assetTypeName", "可用余额", "assetMoney", des(a.balance)),
                     map("assetType", 2, "assetTypeName", "冻结资金", "assetMoney", des(a.frozen)),
-                    map("assetType", 3, "assetTypeName", "在投本金", "assetMoney", des(a.investMoney))));
+                    map("assetType", 3, "assetTypeName", "在投本金", "assetMoney", des(a.investMoney)))));
         });
         s.route("user/getMyProfit", r -> {   // totalProfit split: rate increases and red packets of honoured orders, the rest from investing
             Account a = s.user(r);
@@ -211,10 +207,33 @@ class MoneyEndpoints {
         if (a.bankCards.isEmpty()) throw fail("请先绑定银行卡");
     }
 
+    /** The recharge's rules and state change (chinaPnr/recharge, the older version's user/putOn). */
+    static void rechargeable(Account a, BigDecimal amt) {
+        if (a.chinaPnrAcc.isEmpty() || a.bankCards.isEmpty()) throw fail("请先开通银行存管并绑定银行卡");
+        if (amt.compareTo(BigDecimal.valueOf(100)) < 0) throw fail("充值金额最小为100元");
+    }
+
+    static void recharge(Account a, BigDecimal amt) {
+        a.balance = a.balance.add(amt);
+        a.trade("2", amt, "充值");
+    }
+
+    /** A withdrawal to the bound card, up to the available balance (chinaPnr/userCarsh, the older version's user/putOff). */
+    static void withdraw(Account a, BigDecimal amt) {
+        if (amt.compareTo(a.balance) > 0) throw fail("可用余额不足");
+        a.balance = a.balance.subtract(amt);
+        String no = String.valueOf(a.bankCards.get(0).get("bankCardNo"));
+        a.trade("3", amt, "提现至" + a.bankCards.get(0).get("bankName") + "(尾号" + no.substring(no.length() - 4) + ")");
+    }
+
     /** transAmt: positive, two decimals. */
     static BigDecimal amount(StubServer.Req r) {
+        return amount(r.need("transAmt"));
+    }
+
+    static BigDecimal amount(String s) {
         try {
-            BigDecimal v = new BigDecimal(r.need("transAmt").trim()).setScale(2, RoundingMode.DOWN);
+            BigDecimal v = new BigDecimal(s.trim()).setScale(2, RoundingMode.DOWN);
             if (v.signum() > 0) return v;
         } catch (NumberFormatException e) {
             // falls through

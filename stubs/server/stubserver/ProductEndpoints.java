@@ -33,7 +33,7 @@ class ProductEndpoints {
             Account a = s.state().byToken(r.get("token"));
             List<Object> assets = new ArrayList<>();
             for (Integer id : p.assets) assets.add(map("assetId", id, "assetName", asset(s, id).get("assetName")));
-            return ok("Product", detail(s, p), "User", a == null ? null : user(s, a, p), "Asset", assets);
+            return OldEndpoints.detail(s, p, ok("Product", detail(s, p), "User", a == null ? null : user(s, a, p), "Asset", assets));
         });
         s.route("product/checkProductBuyInfo", r -> {   // 新手专享: only for users who never invested
             Account a = s.user(r);
@@ -56,7 +56,7 @@ class ProductEndpoints {
                 for (Object i : (List<?>) out.getOrDefault(k, new ArrayList<>())) imgs.add(map("imgPath", s.url((String) ((Map<?, ?>) i).get("imgPath"))));
                 out.put(k, imgs);
             }
-            return ok("Asset", out);
+            return OldEndpoints.assetDetail(s, r.num("assetId", 0), ok("Asset", out));
         });
         s.route("user/getLevelInfo", r -> {
             Account a = s.user(r);
@@ -86,11 +86,11 @@ class ProductEndpoints {
                 int st = status(m), id = dec(m.get("id")).intValue();
                 if (st == 0) unused++;
                 if (want == null || want.contains("" + st))
-                    out.add(map("redPacketId", id, "welfareId", id, "redPacketMoney", money(dec(m.get("money"))), "investMoney", money(dec(m.getOrDefault("minInvest", 0))),
+                    out.add(OldMoneyEndpoints.packet(m, st, map("redPacketId", id, "welfareId", id, "redPacketMoney", money(dec(m.get("money"))), "investMoney", money(dec(m.getOrDefault("minInvest", 0))),
                             "applyTypeName", plain(m.getOrDefault("days", 0)), "startDate", m.getOrDefault("startDate", ""), "endDate", m.get("expireDate"),
-                            "status", st, "redPacketType", dec(m.getOrDefault("type", 1)).intValue()));
+                            "status", st, "redPacketType", dec(m.getOrDefault("type", 1)).intValue())));
             }
-            return page(ok("redPacketCount", "" + unused), "RedPacket", out, r, 10);
+            return page(ok("redPacketCount", "" + unused, "redPacketIncome", OldMoneyEndpoints.packetIncome(a)), "RedPacket", out, r, 10);
         });
         s.route("user/getMyIncreaseList", r -> {   // status: "0" unused, "0,1" with those in use, "2,3" expired/repaid
             Account a = s.user(r);
@@ -122,11 +122,11 @@ class ProductEndpoints {
                 if (o.orderId != id) continue;
                 List<Object> assets = new ArrayList<>();
                 for (Map<String, Object> m : o.assets) assets.add(map("assetId", dec(m.get("assetId")).intValue(), "assetName", m.get("assetName"), "matchMoney", m.get("matchMoney")));
-                return ok("Product", map("orderId", o.orderId, "productId", o.productId, "productName", o.productName, "productPeriod", o.productPeriod,
+                return OldEndpoints.castProduct(s, o, ok("Product", map("orderId", o.orderId, "productId", o.productId, "productName", o.productName, "productPeriod", o.productPeriod,
                         "investMoney", money(o.investMoney), "annualYield", plain(o.annualYield), "exceptedYield", money(o.exceptedYield),
                         "increaseId", o.increaseId, "increaseRate", o.increaseId == 0 ? "0" : plain(o.increaseRate), "increaseMoney", money(o.increaseMoney),
                         "buyTime", o.buyTime, "interestDate", o.interestDate, "dueDate", o.dueDate, "yieldDistribType", o.yieldDistribType,
-                        "loansStatus", o.loansStatus, "orderContract", o.orderContract, "Asset", assets));
+                        "loansStatus", o.loansStatus, "orderContract", o.orderContract, "Asset", assets)));
             }
             throw new StubServer.Fail(StubServer.ERROR, "订单不存在");
         });
@@ -137,6 +137,11 @@ class ProductEndpoints {
         Account a = s.user(r);
         String pid = v(r, "productId"), money = v(r, "orderMoney").replace(",", ""), packetId = v(r, "packetId"), incrId = v(r, "incrId");
         if (!MD5Utils.encode(v(r, "token") + pid + money + v(r, "payType") + packetId + incrId + v(r, "clientType")).equals(r.get("sign"))) fail("签名校验失败");
+        return buy(s, a, pid, money, packetId, incrId);
+    }
+
+    /** The buy rules and the state change (the older version's user/buyProduct comes here too). */
+    static Order buy(StubServer s, Account a, String pid, String money, String packetId, String incrId) {
         Product p = product(s, pid);
         if (p.status != 3) fail("该产品已停止募集");
         if (a.chinaPnrAcc.isEmpty()) fail("请先开通存管账户");

@@ -84,22 +84,22 @@ class StartEndpoints {
         });
         s.route("user/getUserInfo", r -> {
             Account a = s.user(r);
-            return ok("User", map("id", a.id, "userRealname", AccountEndpoints.enc(a.realName), "idCardNo", AccountEndpoints.enc(a.idCardNo), "cardNumber", a.bankCards.isEmpty() ? "" : a.bankCards.get(0).get("bankCardNo"),
+            return ok("User", OldMoneyEndpoints.user(a, map("id", a.id, "userRealname", AccountEndpoints.enc(a.realName), "idCardNo", AccountEndpoints.enc(a.idCardNo), "cardNumber", a.bankCards.isEmpty() ? "" : a.bankCards.get(0).get("bankCardNo"),
                     "realNameStatus", a.realName.isEmpty() ? 1 : 2, "userPhone", a.phone, "phoneStatus", 2, "userEmail", a.email, "emailStatus", a.email.isEmpty() ? 1 : 2,
                     "address", a.address, "hasBankCard", a.bankCards.isEmpty() ? 1 : 2, "isSetPwd", a.password.isEmpty() ? 0 : 1, "chinaPnrAcc", a.chinaPnrAcc,
-                    "depoChinapnrAcc", a.chinaPnrAcc, "myFinPlanner", a.myFinPlanner, "avatarImg", s.url(a.avatarImg), "invitationCode", a.inviteCode, "registerTime", a.registerTime));
+                    "depoChinapnrAcc", a.chinaPnrAcc, "myFinPlanner", a.myFinPlanner, "avatarImg", s.url(a.avatarImg), "invitationCode", a.inviteCode, "registerTime", a.registerTime)));
         });
         s.route("user/getMyAccountInfo", r -> {
             Account a = s.user(r);
             int tasksLeft = 0;
             for (Map<String, Object> t : s.state().tasks) if (!a.taskDone(String.valueOf(t.get("taskType")))) tasksLeft++;
-            return ok("userId", a.id, "userRealname", a.realName, "idCardNo", a.idCardNo, "depoRegStat", a.chinaPnrAcc.isEmpty() ? "0" : "1",
+            return OldMoneyEndpoints.bigId(a, OldEndpoints.accountInfo(s, a, ok("userId", a.id, "userRealname", a.realName, "idCardNo", a.idCardNo, "depoRegStat", a.chinaPnrAcc.isEmpty() ? "0" : "1",
                     "depoChinapnrAcc", a.chinaPnrAcc, "chinaPnrAcc", a.chinaPnrAcc, "depoAccBalance", des(a.balance), "accBalance", des(a.balance),
                     "totalMoney", des(a.balance.add(a.frozen).add(a.investMoney)), "totalProfit", des(a.totalProfit), "investMoney", des(a.investMoney),
                     "prlMoney", des(a.prlMoney), "commMoney", des(a.commMoney), "monkeyNum", des(a.monkeyNum), "invitationMyCode", a.inviteCode,
                     "inviteType", a.inviteType, "myFinPlanner", a.myFinPlanner, "userLevelCode", a.level, "userLevelName", s.state().levelName(a.level),
                     "avatarImg", s.url(a.avatarImg), "redPacketNum", "" + unused(a.redPackets), "incrUnUsedCount", "" + unused(a.increases),
-                    "taskNum", "" + tasksLeft, "unReadNum", "0", "hasNewMoneky", 0, "hasNewPrivilege", 0, "isUseOjg", 0);
+                    "taskNum", "" + tasksLeft, "unReadNum", "0", "hasNewMoneky", 0, "hasNewPrivilege", 0, "isUseOjg", 0)));
         });
     }
 

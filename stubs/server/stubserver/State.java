@@ -23,6 +23,8 @@ public class State {
         public int id;
         public String phone, password = "", token, realName = "", idCardNo = "", email = "", address = "", avatarImg = "";
         public String chinaPnrAcc = "";          // 存管账户, "" until opened
+        public String payPwd = "";               // 交易密码 (older version), "" until set
+        public List<Integer> reserved = new ArrayList<>();   // productIds reserved (older version's 预约)
         public String level = "V0", inviteCode = "", registerTime = "", investTestResult = "", lastSignDate = "";
         public BigDecimal balance = BigDecimal.ZERO, frozen = BigDecimal.ZERO, investMoney = BigDecimal.ZERO,
                 totalProfit = BigDecimal.ZERO, prlMoney = BigDecimal.ZERO, commMoney = BigDecimal.ZERO, monkeyNum = BigDecimal.ZERO;
@@ -69,6 +71,7 @@ public class State {
         public String invitedBy = "";            // inviter's inviteCode
         public int finPlannerId;                 // the planner applied for (myFinPlanner 1)
         public List<Map<String, Object>> privileges = new ArrayList<>(), commissions = new ArrayList<>();   // 特权本金, 邀请奖励
+        public List<Map<String, Object>> bigPutOns = new ArrayList<>(), putOns = new ArrayList<>(), friendInvites = new ArrayList<>();   // older version: 大额充值申请, 连连充值单, 短信邀请的好友
     }
 
     /** A message: msgType 0 chat between two users, 1 system message (sendUserId 0); status 0 unread, 1 read. */
@@ -117,6 +120,7 @@ public class State {
     public List<Map<String, Object>> banks = new ArrayList<>(), areas = new ArrayList<>(), menus = new ArrayList<>();   // 存管银行; 省市 (pCode "0" = 省); 系统菜单
     public Map<String, byte[]> uploads = new HashMap<>();   // uploaded files by path, served by StubServer
     public List<Map<String, Object>> feedbacks = new ArrayList<>();
+    public List<Map<String, Object>> branches = new ArrayList<>();   // older version: 开户支行 (bankCode, cityCode, brabankName, prcptcd)
 
     static State load() {
         try (Reader in = new InputStreamReader(State.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)) {

@@ -48,6 +48,7 @@ public class StubServer {
         public final String path;
         public final Map<String, String> p = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        public String session;   // the JSESSIONID cookie (the older version's xUtils keeps the one its login got)
         Req(String path) { this.path = path; }
         public String get(String k) { return p.get(k); }
         public String get(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
@@ -107,9 +108,9 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
-    /** The account that the request's token names, or the token-invalid answer (400). */
+    /** The account that the request's token (or, sent without one, its session) names, or the token-invalid answer (400). */
     public State.Account user(Req r) {
-        State.Account a = state.byToken(r.get("token"));
+        State.Account a = state.byToken(r.get("token") != null ? r.get("token") : r.session);
         if (a == null) throw new Fail(TOKEN_INVALID, "登录已失效，请重新登录");
         return a;
     }
@@ -167,6 +168,8 @@ public class StubServer {
             } catch (Fail f) {
                 out = map("result", f.code, "resultMsg", f.getMessage());
             }
+            if (out instanceof Map && ((Map<?, ?>) out).get("token") instanceof String)   // a login: its token is the session too
+                ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + ((Map<?, ?>) out).get("token") + "; Path=/");
             if (out instanceof Redirect) {
                 ex.getResponseHeaders().set("Location", url(((Redirect) out).location));
                 send(ex, 302, "text/html;charset=UTF-8", new byte[0]);
@@ -191,6 +194,8 @@ public class StubServer {
 
     private static Req parse(HttpExchange ex, String path) throws IOException {
         Req r = new Req(path);
+        Matcher sm = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        if (sm.find()) r.session = sm.group(1);
         form(ex.getRequestURI().getRawQuery(), r.p);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {

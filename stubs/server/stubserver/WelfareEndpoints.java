@@ -34,9 +34,10 @@ class WelfareEndpoints {
             friends.sort((x, y) -> y.registerTime.compareTo(x.registerTime));
             List<Object> out = new ArrayList<>();
             for (Account a : friends)
-                out.add(map("userPhone", a.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"), "userRealname", a.realName,
-                        "realNameStatus", a.realName.isEmpty() ? "1" : "2", "isInvest", a.investMoney.signum() > 0 || !a.orders.isEmpty() ? "1" : "0", "inviteTime", a.registerTime));
-            return page(ok(), "User", out, r, 10);
+                out.add(map("userPhone", a.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"), "userRealname", AccountEndpoints.enc(a.realName),
+                        "realNameStatus", a.realName.isEmpty() ? "1" : "2", "isInvest", a.investMoney.signum() > 0 || !a.orders.isEmpty() ? "1" : "0", "inviteTime", a.registerTime,
+                        "id", a.id, "avatarImg", s.url(a.avatarImg)));   // the older version's: id, avatarImg, the name DES-encoded (the program reads no name)
+            return page(OldMoneyEndpoints.inviteInfo(s, me, friends.size(), ok()), "User", out, r, 10);
         });
         s.route("user/getUserPrivilege", r -> {   // 特权本金: status 1 earning (privilege yield on top), others repaid
             Account a = s.user(r);

@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
 public class HttpUtils {
@@ -34,6 +36,7 @@ public class HttpUtils {
     }
 
     public HttpUtils(int connTimeout) {
+        client.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ALL));   // as xUtils' HttpClient, the instance keeps its cookies (session)
         client.setConnectTimeout(connTimeout, TimeUnit.MILLISECONDS);
         client.setReadTimeout(connTimeout, TimeUnit.MILLISECONDS);
     }

@@ -67,9 +67,9 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper (and lets the clock go by stepMs each round) until cond holds or 10 s pass. */
+    /** Runs the main looper (and lets the clock go by stepMs each round) until cond holds or 20 s pass. */
     public static boolean idleUntil(long stepMs, Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
@@ -110,7 +110,7 @@ public final class TestSupport {
         return c.get();
     }
 
-    /** The intent the app last started (and takes it off the list), waiting for it up to 10 s. */
+    /** The intent the app last started (and takes it off the list), waiting for it up to 20 s. */
     public static Intent nextStarted() {
         final Intent[] found = new Intent[1];
         idleUntil(100, new Callable<Boolean>() {

@@ -51,18 +51,6 @@ final class Flow {
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(), TestSupport.idleUntil(() -> s.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /**
-     * Does what the WebView of a *GuiZhouView does with its postUrl: posts the body to the page and, when the page
-     * redirects, offers the new address to the screen's WebViewClient. Returns the page (or "" on a redirect).
-     */
-    static String webPost(Activity guiZhou) throws Exception {
-        Response resp = page(guiZhou.getIntent().getStringExtra("url"), guiZhou.getIntent().getStringExtra("params"));
-        WebView wb = (WebView) guiZhou.findViewById(R.id.wb);
-        if (resp.code() != 302) return resp.body().string();
-        shadowOf(wb).getWebViewClient().shouldOverrideUrlLoading(wb, resp.header("Location"));
-        return "";
-    }
-
     /** A web page's form POST (the body as given), redirects not followed. */
     static Response page(String url, String body) throws Exception {
         OkHttpClient c = new OkHttpClient();

@@ -151,7 +151,7 @@ public class InvestTest {
         Intent forged = new Intent(TestSupport.app(), ProductGuiZhouView.class).putExtra("url", Constants.buyProductByDeposit_android_ios)
                 .putExtra("params", body(token, 201, "1000", 0, 0).replace("&sign=", "&sign=0"));
         ProductGuiZhouView page = TestSupport.start(ProductGuiZhouView.class, forged);
-        String html = Flow.webPost(page);
+        String html = TestSupport.webPost(page);
         assertTrue(html.contains("签名校验失败"));
         Flow.tapLink(page, html, "返回产品列表");
         Intent i = TestSupport.nextStarted();
@@ -226,7 +226,7 @@ public class InvestTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(pay, TestSupport.text(confirm.findViewById(R.id.tv_payMoney)).trim());
         confirm.findViewById(R.id.bt_buy).performClick();
-        assertEquals("", Flow.webPost(TestSupport.follow(ProductGuiZhouView.class)));
+        assertEquals("", TestSupport.webPost(TestSupport.follow(ProductGuiZhouView.class)));
         return TestSupport.follow(OrderDetailActivity.class);
     }
 }

@@ -49,6 +49,7 @@ public class CJWTActivity extends BaseActivity {
 		
 		//设置适配器显示数据
 		//创建适配器
+		initData();
 		mHbDescListView.setAdapter(new MyAdapter());
 		
 		//去掉默认的分组箭头

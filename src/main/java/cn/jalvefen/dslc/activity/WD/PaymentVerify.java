@@ -100,7 +100,7 @@ public class PaymentVerify extends BaseActivity {
         params.addBodyParameter("token", token);
         params.addBodyParameter("smsCode", smsCode);// 验证码
         params.addBodyParameter("payPwd",
-                SharedPreferencesUtils.getString("trade_pwd", "", getApplicationContext()));// 支付密码
+                "" + SharedPreferencesUtils.getInt("trade_pwd", 0, getApplicationContext()));// 支付密码
         params.addBodyParameter("bankCardId", "");// 银行卡号
 
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST,
