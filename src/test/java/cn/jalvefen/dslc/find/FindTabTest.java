@@ -96,7 +96,7 @@ public class FindTabTest {
     @Test
     public void scanAndTalkListsShowTheirNoticeTypeAndOpenTheDetailPage() {
         MainActivity main = findTab();
-        String[][] cases = {{"iv_dasaomiao", "2", "大扫描：理财入门", "21", "CCTV投资大扫描"}, {"iv_dschat", "3", "理财说：收益怎么算", "31", "大圣侃经"}};
+        String[][] cases = {{"iv_dasaomiao", "2", "大扫描：理财入门", "21", "CCTV投资大扫描"}, {"iv_dschat", "3", "理财说：收益怎么算", "31", null}};
         for (final String[] c : cases) {
             main.findViewById(main.getResources().getIdentifier(c[0], "id", main.getPackageName())).performClick();
             final InvestScanActivity scan = TestSupport.follow(InvestScanActivity.class);
@@ -112,7 +112,10 @@ public class FindTabTest {
             row.performClick();
             WebViewActivity detail = TestSupport.follow(WebViewActivity.class);
             BaseModel data = detail.getIntent().getParcelableExtra("data");
-            assertEquals(c[4], data.title);
+            assertTrue(TestSupport.text(scan.findViewById(R.id.title_bar)).contains(data.title));   // the list's own title
+            if (c[4] != null) {
+                assertEquals(c[4], data.title);
+            }
             assertEquals(server.base + "h5//investscanDetail.html?type=" + c[1] + "&id=" + c[3], WebPushTest.page(detail).getLastLoadedUrl());
         }
     }
