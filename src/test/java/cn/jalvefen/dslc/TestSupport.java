@@ -107,6 +107,10 @@ public final class TestSupport {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        try {
+            Thread.sleep(60);   // a user's first tap comes later than CommonUtils.isFastDoubleClick's 50 ms
+        } catch (InterruptedException ignored) {
+        }
         return c.get();
     }
 
