@@ -6,9 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import cn.jalvefen.dslc.common.utils.CropImageUtils;
 
 /**
  * 选取文件返回的Uri转成文件路径（4.4起相册返回content Uri）
@@ -35,20 +34,6 @@ public class GetPathUri4kitk {
             }
         }
         // 没有文件路径时复制到缓存目录
-        File file = new File(context.getCacheDir(), "pick_" + Math.abs(uri.hashCode()));
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            out.close();
-        } catch (Exception e) {
-            return null;
-        }
-        return file.getAbsolutePath();
+        return CropImageUtils.copy(context, uri, "pick_" + Math.abs(uri.hashCode()));
     }
 }

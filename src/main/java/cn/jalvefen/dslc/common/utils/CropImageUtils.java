@@ -80,7 +80,8 @@ public class CropImageUtils {
         }
     }
 
-    private String copy(Context context, Uri uri, String name) {
+    /** 把Uri指向的内容复制到缓存目录，返回文件路径，失败返回null */
+    public static String copy(Context context, Uri uri, String name) {
         File file = new File(context.getCacheDir(), name);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
