@@ -53,12 +53,14 @@ public class BankCardTest {
         assertEquals("工商银行", text(bc, R.id.tv_bank_name));
         click(bc, R.id.tv_chang_bind_card);
         ChangeBindCarActivity old = TestSupport.follow(ChangeBindCarActivity.class);
+        assertFalse(old.findViewById(R.id.bt_yanzheng_true).isEnabled());   // nothing typed yet
         assertEquals("622 **** **** **** 4567", text(old, R.id.tv_card));
         type(old, R.id.et_yuliu_phone, PHONE);
         String oldCode = Money.code(server, old, R.id.btn_change_code, PHONE);
         type(old, R.id.et_yanzcode, rightOldCode ? oldCode : oldCode.equals("000000") ? "111111" : "000000");
         click(old, R.id.bt_yanzheng_true);
         BindNewCardActivity nc = TestSupport.follow(BindNewCardActivity.class);
+        assertFalse(nc.findViewById(R.id.bt_new_true).isEnabled());
         type(nc, R.id.et_new_bank_card, NEW_CARD);
         Money.pick(nc, R.id.ll_new_choose_bank);
         Money.pick(nc, R.id.ll_new_choose_area);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -78,10 +77,9 @@ public class DepositoryAccountTest {
         NameAndCardActivity nc = TestSupport.start(NameAndCardActivity.class);
         type(nc, R.id.et_name, "赵六");
         assertFalse(nc.findViewById(R.id.btn_next_bu).isEnabled());
-        click(nc, R.id.btn_next_bu);
-        assertNull(shadowOf(nc).getNextStartedActivity());
         HuiFuActivity hf = TestSupport.start(HuiFuActivity.class, new Intent(TestSupport.app(), HuiFuActivity.class)
                 .putExtra("name", "赵六").putExtra("cardNumber", "11010119920202345X"));
+        assertFalse(hf.findViewById(R.id.bt_true).isEnabled());   // nothing typed yet
         type(hf, R.id.et_yuliu_phone, me.phone);
         assertEquals("请填写完整资料", Money.toastAfter(() -> click(hf, R.id.btn_cg_checkcode)));
         assertNull(server.lastSmsCode(me.phone));

@@ -60,13 +60,14 @@ final class Money {
 
     private static long lastClick;
 
-    /** A user's tap: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
+    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
     static void click(View v) {
         try {
             Thread.sleep(Math.max(0, lastClick + 60 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
         v.performClick();
         lastClick = System.currentTimeMillis();
     }

@@ -66,6 +66,7 @@ public class RechargeWithdrawTest {
     @Test
     public void rechargeBelow100OrWithAWrongCodeIsRefused() {
         ReChargeActivity rc = recharge();
+        assertFalse(rc.findViewById(R.id.bt_next).isEnabled());   // nothing typed yet
         type(rc, R.id.et_money, "99.99");
         type(rc, R.id.et_yanzheng_code, "123456");
         assertEquals("充值金额最小为100元", toastAfter(() -> click(rc, R.id.bt_next)));

@@ -47,13 +47,14 @@ final class Old {
 
     private static long lastClick;
 
-    /** A user's tap: not within 60 ms of the one before (some old screens drop a second quick tap). */
+    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (some old screens drop a second quick tap). */
     static void click(View v) {
         try {
             Thread.sleep(Math.max(0, lastClick + 60 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
         v.performClick();
         lastClick = System.currentTimeMillis();
     }

@@ -103,6 +103,7 @@ public class OldMoreTest {
             @SuppressWarnings("unchecked")
             Activity a = TestSupport.start((Class<Activity>) pages[i]);
             assertEquals(titles[i], Old.text(a, R.id.tv_title));
+            assertTrue(a.findViewById(R.id.tv_title).isShown());
         }
     }
 }

@@ -140,6 +140,8 @@ public class OldProfileTest {
         type(mail, R.id.et_email, "wangwu@example.com");
         assertEquals("发送成功", toastAfter(() -> click(mail, R.id.btn_send_yzm)));
         assertEquals("wangwu@example.com", ww.email);
+        click(mail, R.id.tv_title_tag);   // 完成
+        assertTrue(mail.isFinishing());
 
         click(zl, R.id.ll_change_login_pwd);
         ChangeLoginPwdActivity pwd = TestSupport.follow(ChangeLoginPwdActivity.class);

@@ -138,8 +138,8 @@ public class OldWelfareTest {
         ChooseFriend cf = TestSupport.start(ChooseFriend.class);
         ListView lv = cf.findViewById(R.id.pb_listvew);
         assertEquals("L\n李四\n13900139000\n邀请\nZ\n赵六\n136 0013 6002\n邀请\n", all(lv));
-        assertEquals("该好友已注册", toastAfter(() -> click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.bt_invite))));
-        assertEquals("邀请短信已发送", toastAfter(() -> click(lv.getAdapter().getView(1, null, lv).findViewById(R.id.bt_invite))));
+        assertEquals("该好友已注册", toastAfter(() -> click(lv.getChildAt(0).findViewById(R.id.bt_invite))));
+        assertEquals("邀请短信已发送", toastAfter(() -> click(lv.getChildAt(1).findViewById(R.id.bt_invite))));
         assertTrue(Old.dialog().findViewById(R.id.tv_yaxpy_ok) != null);
         assertEquals("13600136002", state.byPhone(Old.PHONE).friendInvites.get(0).get("phone"));
         assertTrue(all(lv).endsWith("赵六\n136 0013 6002\n已邀请\n"));

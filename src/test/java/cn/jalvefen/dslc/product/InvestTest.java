@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -102,6 +103,10 @@ public class InvestTest {
         assertTrue(TestSupport.idleUntil(100, () -> "1000".equals(money.getText().toString())));   // and to the 100 steps above the minimum
         inv.findViewById(R.id.bt_puton).performClick();
         assertEquals(ReChargeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        money.setText("");
+        money.getEditText().onCreateInputConnection(new EditorInfo()).commitText("1500.5", 1);   // typed on the keyboard
+        assertEquals("15005", money.getText().toString());   // whole yuan: the field takes no point
+        inv.findViewById(R.id.ll_single_redpacket).performClick();   // reads the amount as whole yuan
     }
 
     @Test
