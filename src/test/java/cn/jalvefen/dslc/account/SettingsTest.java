@@ -131,7 +131,7 @@ public class SettingsTest {
         assertTrue(TestSupport.idleUntil(() -> server.lastSmsCode(phone) != null));
         Steps.type(nv, R.id.et_smsCode, server.lastSmsCode(phone));
         Steps.tap(nv, R.id.btn_commit);
-        TestSupport.follow(ChangePhoneActivity.class);
+        assertEquals("137****7005", text(root(TestSupport.follow(ChangePhoneActivity.class)), R.id.tv_userPhone));
         assertEquals(phone, me.phone);
         assertEquals(phone, ShareUtils.getString("user_phone"));
     }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
-import cn.jalvefen.dslc.common.base.activity.HuiFuActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.common.dialog.ExchangeToMonkeyDialog;
 import cn.jalvefen.dslc.modules.find.activity.FindGameCenterActivity;
 import cn.jalvefen.dslc.modules.invitation.activity.MyInvitationActivity;
@@ -134,7 +134,7 @@ public class MonkeyTest {
         routes.put("7", MainActivity.class.getName());
         routes.put("12", SwingActivity.class.getName());
         routes.put("13", FindGameCenterActivity.class.getName());
-        routes.put("14", HuiFuActivity.class.getName());
+        routes.put("14", StaticHtmlActivity.class.getName());
         for (int i = 0; i < lv.getCount(); i++) {
             String type = String.valueOf(server.state().tasks.get(i).get("taskType"));
             boolean done = type.equals("1") || type.equals("4") || type.equals("9");   // 存管账户, 邮箱, 地址 are on the account

@@ -94,9 +94,13 @@ public class InvitationTest {
     @Test
     public void plannerRewardsAreTheInviteCommissions() {
         TestSupport.login("13700137000", "lc123456");
-        Screens.click(Screens.mineTab(), "我的特权本金");
+        MainActivity main = Screens.mineTab();
+        Screens.click(main, "我的特权本金");
         TotalInvitePrizeActivity p = TestSupport.follow(TotalInvitePrizeActivity.class);
         Screens.waitText(p, "98.64");
         Screens.waitText(p, "2465.75");
+        main.findViewById(R.id.rb_find).performClick();
+        main.findViewById(R.id.ll_myprivileged_principal).performClick();   // the Find tab's row too
+        TestSupport.follow(TotalInvitePrizeActivity.class);
     }
 }

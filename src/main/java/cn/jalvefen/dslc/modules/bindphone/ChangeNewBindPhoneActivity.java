@@ -1,5 +1,6 @@
 package cn.jalvefen.dslc.modules.bindphone;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,9 +15,9 @@ import cn.jalvefen.dslc.common.base.entity.BaseEntity;
 import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.ui.ClearEditText;
 import cn.jalvefen.dslc.common.ui.TitleBar;
-import cn.jalvefen.dslc.common.utils.ActivityUtils;
 import cn.jalvefen.dslc.common.utils.OkHttpUtils;
 import cn.jalvefen.dslc.common.utils.ShareUtils;
+import cn.jalvefen.dslc.common.utils.StringUtils;
 import cn.jalvefen.dslc.common.utils.ToastUtils;
 import cn.jalvefen.dslc.modules.bindphone.ui.CustomerCountDownButton;
 
@@ -93,9 +94,11 @@ public class ChangeNewBindPhoneActivity extends BaseActivity implements View.OnC
                 BaseEntity baseEntity = getGson().fromJson(response, BaseEntity.class);
                 if (200==baseEntity.getResult()){
                     ShareUtils.saveString("user_phone",phone);
-                    // Opens the phone screen without a "phone" extra, so that screen shows
-                    // whatever its Intent carries, which is nothing here.
-                    ActivityUtils.startActivityLeftOutRightInWithFinish(ChangeNewBindPhoneActivity.this,ChangePhoneActivity.class);
+                    Intent intent = new Intent(ChangeNewBindPhoneActivity.this, ChangePhoneActivity.class);
+                    intent.putExtra("phone", StringUtils.subPhoneNumber(phone));
+                    startActivity(intent);
+                    finish();
+                    overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 } else {
                     Toast.makeText(ChangeNewBindPhoneActivity.this,baseEntity.getResultMsg(),Toast.LENGTH_SHORT).show();
                 }

@@ -333,7 +333,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                             case "privilege":
                                 UserInfo userInfo = new UserInfo();
                                 if (userInfo.isLogin()) {
-                                    int userInviteType = ShareUtils.getInteger("user_invitetype");
+                                    int userInviteType = ShareUtils.getInteger("inviteType");
                                     // The stored invite type chooses the destination: 0 opens the
                                     // privileged principal page and 1 opens the invite prize page.
                                     // Any other value opens nothing.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.activity.BaseActivity;
 import cn.jalvefen.dslc.common.base.activity.HuiFuActivity;
+import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.dialog.LoadingDialog;
@@ -135,7 +136,7 @@ public class MonkeyMoneyCenterActivity extends BaseActivity {
 
                 }else if("14".equals(mTaskDatas.get(position).getTaskType())) {//爆击抽奖
 
-                    Intent intentFUYZF2 = new Intent(MonkeyMoneyCenterActivity.this, HuiFuActivity.class);
+                    Intent intentFUYZF2 = new Intent(MonkeyMoneyCenterActivity.this, StaticHtmlActivity.class);
                     // This page is built from HTML_5_URL_ONLINE rather than INTERFACE_URL, and it
                     // passes no clientType.
                     intentFUYZF2.putExtra("url", Config.HTML_5_URL_ONLINE + "prize/index.html?token="+ShareUtils.getString("token"));
