@@ -168,6 +168,7 @@ class ProductEndpoints {
         o.productId = p.productId;
         o.productName = p.productName;
         o.productPeriod = p.period;
+        o.yieldDistribType = distrib(p);
         o.investMoney = amount;
         o.annualYield = p.baseAnnualYield.add(p.actAnnualYield);
         o.exceptedYield = interest(amount, o.annualYield, p.period);
@@ -207,10 +208,10 @@ class ProductEndpoints {
         StringBuilder names = new StringBuilder();
         for (int i = p.level; p.level > 0 && i < s.state().levelNames.length; i++) names.append(names.length() == 0 ? "" : ",").append(s.state().levelNames[i]);
         Map<String, Object> m = StartEndpoints.product(p);
-        m.putAll(map("productType", p.productType, "period", p.period, "residuemoney", money(p.residueMoney), "minMoney", money(p.startMoney), "increaseMoney", "100.00",
+        m.putAll(map("productType", p.productType, "period", p.period, "residuemoney", money(p.residueMoney), "minMoney", money(p.startMoney), "increaseMoney", money(p.increaseMoney),
                 "isLimit", limited(p) ? 1 : 0, "limitMoney", p.initLimit.divide(BigDecimal.valueOf(10000), 2, RoundingMode.DOWN).toPlainString(),
                 "userLevelName", names.toString(), "userLevelCode", p.level > 0 ? "V" + p.level : "", "securityLevel", p.riskLevel,
-                "interestTypeName", p.productType == 9 ? "每日复息" : "到期还本付息", "yieldDistribTypeName", p.productType == 9 ? "每日分配" : "计息日分配",
+                "interestTypeName", p.productType == 9 ? "每日复息" : "到期还本付息", "yieldDistribTypeName", distrib(p),
                 "saleProgress", Double.valueOf((String) m.get("saleProgress"))));
         return m;
     }
@@ -291,6 +292,9 @@ class ProductEndpoints {
     static void fail(String msg) { throw new StubServer.Fail(StubServer.ERROR, msg); }
 
     static BigDecimal dec(Object v) { return new BigDecimal(String.valueOf(v)); }
+
+    /** How a product's earnings are paid out (收益方式), as the detail and the orders name it. */
+    static String distrib(Product p) { return p.productType == 9 ? "每日分配" : "计息日分配"; }
 
     static String plain(Object v) { return dec(v).stripTrailingZeros().toPlainString(); }
 

@@ -80,7 +80,7 @@ public class State {
     /** A bought product (投资订单); status 1 投标中, 2 收益中, 3 已兑付; loansStatus "0"/"1" 票据未/已兑付. Money plain, dates yyyy-MM-dd. */
     public static class Order {
         public int orderId, productId, productPeriod, increaseId, packetId, status = 1;
-        public String productName, buyTime, interestDate, dueDate, yieldDistribType = "0", loansStatus = "0", orderContract = "";
+        public String productName, buyTime, interestDate, dueDate, yieldDistribType, loansStatus = "0", orderContract = "";
         public BigDecimal investMoney, annualYield, exceptedYield, increaseRate = BigDecimal.ZERO, increaseMoney = BigDecimal.ZERO, packetMoney = BigDecimal.ZERO;
         public List<Map<String, Object>> assets = new ArrayList<>();   // assetId, assetName, matchMoney
     }
@@ -88,7 +88,7 @@ public class State {
     public static class Product {
         public int productId, productType, status, period, isHotSale, level, riskLevel;   // status 3 on sale, 4 sold out, 5 repaying, 6 repaid
         public String productName, productResume = "", jobTime = "";
-        public BigDecimal baseAnnualYield, actAnnualYield = BigDecimal.ZERO, startMoney, initLimit, totalMoney, residueMoney;
+        public BigDecimal baseAnnualYield, actAnnualYield = BigDecimal.ZERO, startMoney, increaseMoney, initLimit, totalMoney, residueMoney;   // increaseMoney: the step above startMoney
         public boolean pick;
         public List<Integer> assets = new ArrayList<>();   // assetIds of the assets behind it
     }
