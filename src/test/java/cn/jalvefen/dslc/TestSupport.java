@@ -21,6 +21,7 @@ import com.squareup.okhttp.Request;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.utils.DslcDES;
@@ -112,6 +113,28 @@ public final class TestSupport {
         } catch (InterruptedException ignored) {
         }
         return c.get();
+    }
+
+    private static long lastTap;
+
+    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
+    public static void tap(View v) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 60 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
+        v.performClick();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Runs the action and returns the text of the toast it shows. */
+    public static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The intent the app last started (and takes it off the list), waiting for it up to 20 s. */

@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
@@ -58,18 +57,8 @@ final class Money {
         click(a.findViewById(id));
     }
 
-    private static long lastClick;
-
-    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
     static void click(View v) {
-        try {
-            Thread.sleep(Math.max(0, lastClick + 60 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
-        v.performClick();
-        lastClick = System.currentTimeMillis();
+        TestSupport.tap(v);
     }
 
     /** Clicks a code button and waits until the code was sent (its countdown runs); returns the code the phone got. */
@@ -88,12 +77,8 @@ final class Money {
         return code(s, hf, R.id.btn_cg_checkcode, phone);
     }
 
-    /** Runs the action and returns the text of the toast it shows. */
     static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return TestSupport.toastAfter(action);
     }
 
     /** Confirms the picker (OptionsPickerView) the click opens at its first options, once its lists have arrived. */

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
@@ -45,18 +44,8 @@ final class Old {
         ((TextView) v).setText(s);
     }
 
-    private static long lastClick;
-
-    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (some old screens drop a second quick tap). */
     static void click(View v) {
-        try {
-            Thread.sleep(Math.max(0, lastClick + 60 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
-        v.performClick();
-        lastClick = System.currentTimeMillis();
+        TestSupport.tap(v);
     }
 
     static void click(Activity a, int id) {
@@ -67,12 +56,8 @@ final class Old {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Runs the action and returns the text of the toast it shows. */
     static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return TestSupport.toastAfter(action);
     }
 
     /** Waits until the screen shows the text (lists through their adapters). */
