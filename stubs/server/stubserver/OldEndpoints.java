@@ -103,7 +103,7 @@ class OldEndpoints {
         }
     }
 
-    /** The older version's keys of MyAccountInfo. */
+    /** The older version's keys of MyAccountInfo, and the unread count (unReadNum) that the program's Mine tab shows. */
     static Map<String, Object> accountInfo(StubServer s, Account a, Map<String, Object> m) {
         int unread = 0, chats = 0;
         for (Msg x : s.state().messages) {
@@ -112,7 +112,7 @@ class OldEndpoints {
             else chats++;
         }
         m.putAll(map("yeMoney", des(yesterday(a)), "realName", a.realName, "cardNumber", a.idCardNo, "msgCount", "" + unread, "chatMsgCount", "" + chats,
-                "allMsgCount", "" + (unread + chats), "redPacket", "" + StartEndpoints.unused(a.redPackets)));
+                "allMsgCount", "" + (unread + chats), "unReadNum", "" + (unread + chats), "redPacket", "" + StartEndpoints.unused(a.redPackets)));
         return m;
     }
 

@@ -93,15 +93,13 @@ class StartEndpoints {
             Account a = s.user(r);
             int tasksLeft = 0;
             for (Map<String, Object> t : s.state().tasks) if (!a.taskDone(String.valueOf(t.get("taskType")))) tasksLeft++;
-            int unread = 0;
-            for (State.Msg m : s.state().messages) if (m.recUserId == a.id && m.status == 0) unread++;
             return OldMoneyEndpoints.bigId(a, OldEndpoints.accountInfo(s, a, ok("userId", a.id, "userRealname", a.realName, "idCardNo", a.idCardNo, "depoRegStat", a.chinaPnrAcc.isEmpty() ? "0" : "1",
                     "depoChinapnrAcc", a.chinaPnrAcc, "chinaPnrAcc", a.chinaPnrAcc, "depoAccBalance", des(a.balance), "accBalance", des(a.balance),
                     "totalMoney", des(a.balance.add(a.frozen).add(a.investMoney)), "totalProfit", des(a.totalProfit), "investMoney", des(a.investMoney),
                     "prlMoney", des(a.prlMoney), "commMoney", des(a.commMoney), "monkeyNum", des(a.monkeyNum), "invitationMyCode", a.inviteCode,
                     "inviteType", a.inviteType, "myFinPlanner", a.myFinPlanner, "userLevelCode", a.level, "userLevelName", s.state().levelName(a.level),
                     "avatarImg", s.url(a.avatarImg), "redPacketNum", "" + unused(a.redPackets), "incrUnUsedCount", "" + unused(a.increases),
-                    "taskNum", "" + tasksLeft, "unReadNum", "" + unread, "hasNewMoneky", 0, "hasNewPrivilege", 0, "isUseOjg", 0)));
+                    "taskNum", "" + tasksLeft, "hasNewMoneky", 0, "hasNewPrivilege", 0, "isUseOjg", 0)));
         });
     }
 
