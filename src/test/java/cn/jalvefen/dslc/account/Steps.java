@@ -41,10 +41,11 @@ final class Steps {
     }
 
     static void tap(View root, int id) {
+        try { Thread.sleep(60); } catch (InterruptedException ignored) { }   // CommonUtils.isFastDoubleClick drops taps within 50 ms
         View v = root.findViewById(id);
-        if (!v.isClickable()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(id));
+        if (!v.isShown() || !v.isEnabled() || !v.isClickable()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(id));
         ShadowToast.reset();
-        TestSupport.tap(v);
+        v.performClick();
     }
 
     /** Waits for the latest toast to read text. */
