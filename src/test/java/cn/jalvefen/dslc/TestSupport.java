@@ -117,14 +117,16 @@ public final class TestSupport {
 
     private static long lastTap;
 
-    /** A user's tap, on a shown and enabled view: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
+    /** A user's tap, on an enabled view that nothing hides: not within 60 ms of the one before (the app drops a second tap within 50 ms). */
     public static void tap(View v) {
         try {
             Thread.sleep(Math.max(0, lastTap + 60 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
+        boolean tappable = v.isEnabled();
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) tappable &= p.getVisibility() == View.VISIBLE;   // a list footer below the fold counts
+        if (!tappable) throw new AssertionError("cannot tap " + v.getResources().getResourceEntryName(v.getId()));
         v.performClick();
         lastTap = System.currentTimeMillis();
     }
