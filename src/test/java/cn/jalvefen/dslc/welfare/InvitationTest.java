@@ -101,6 +101,6 @@ public class InvitationTest {
         Screens.waitText(p, "2465.75");
         main.findViewById(R.id.rb_find).performClick();
         main.findViewById(R.id.ll_myprivileged_principal).performClick();   // the Find tab's row too
-        TestSupport.follow(TotalInvitePrizeActivity.class);
+        Screens.waitText(TestSupport.follow(TotalInvitePrizeActivity.class), "98.64");
     }
 }
