@@ -100,6 +100,15 @@ class OldMoneyEndpoints {
             Account a = s.user(r);
             return ok("BigPutOn", bigPutOn(a, bigPutOn(a, r.get("id"))));
         });
+        s.route("user/bigPutOn", r -> {   // a new application (待审核): the amount and the transfer's serial number; name, phone and card are the account's
+            Account a = s.user(r);
+            BigDecimal amt = MoneyEndpoints.amount(r.need("money"));
+            String serialNum = r.need("serialNum").trim();
+            int id = 0;
+            for (Account o : s.state().accounts) for (Map<String, Object> m : o.bigPutOns) id = Math.max(id, dec(m.get("id")).intValue());
+            a.bigPutOns.add(map("id", ++id, "money", amt, "status", "0", "serialNum", serialNum, "createTime", FindEndpoints.now()));
+            return ok("id", id);
+        });
         s.route("user/cancelBigPutOn", r -> {   // only while it waits for review
             Map<String, Object> m = bigPutOn(s.user(r), r.get("id"));
             if (!"0".equals(m.get("status")) && !"1".equals(m.get("status"))) throw MoneyEndpoints.fail("申请已" + BIG_STATUS[Integer.parseInt((String) m.get("status"))] + "，不能取消");

@@ -23,6 +23,7 @@ import cn.jalvefen.dslc.activity.LoginActivity;
 import cn.jalvefen.dslc.activity.MainActivity;
 import cn.jalvefen.dslc.modules.bankcard.activity.AddBindBankCardActivity;
 import cn.jalvefen.dslc.modules.accountant.activity.MyAccountListActivity;
+import cn.jalvefen.dslc.activity.WD.DECZSQActivity;
 import cn.jalvefen.dslc.activity.WD.DECZSQJDActivity;
 import cn.jalvefen.dslc.activity.WD.LCSListActivity;
 import cn.jalvefen.dslc.activity.WD.MessageListActivity;
@@ -439,7 +440,7 @@ public class MineFragment extends BaseFragment {
                         // A cached bigId of 0 means no earlier application, so the apply screen
                         // opens. Any other value opens the progress screen for that id.
                         if (SharedPreferencesUtils.getInt("bigId", 0, getActivity()) == 0) {
-                            Intent intetnt = new Intent(getActivity(), ReChargeActivity.class);
+                            Intent intetnt = new Intent(getActivity(), DECZSQActivity.class);
                             startActivity(intetnt);
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         } else {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
 import cn.jalvefen.dslc.activity.MainActivity;
+import cn.jalvefen.dslc.activity.WD.DECZSQActivity;
 import cn.jalvefen.dslc.activity.WD.DECZSQEditActivity;
 import cn.jalvefen.dslc.activity.WD.DECZSQJDActivity;
 import cn.jalvefen.dslc.activity.WD.DeczsqCwdsActivity;
@@ -41,7 +42,7 @@ import cn.jalvefen.dslc.domain.WD.GetBigPutOnInfoBean;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
 import stubserver.State;
 
-/** The older version's large recharge (大额充值): the application's progress, its serial number, cancelling, the history. */
+/** The older version's large recharge (大额充值): applying, the application's progress, its serial number, cancelling, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBigRechargeTest {
     private State.Account me;
@@ -84,6 +85,32 @@ public class OldBigRechargeTest {
         assertEquals("取消申请成功", toastAfter(() -> click(dialog.findViewById(R.id.btn_confirm))));
         assertTrue(jd.isFinishing());
         assertEquals("6", app.get("status"));
+    }
+
+    @Test
+    public void applicationFromTheMineTabWaitsForReview() {
+        me.bigPutOns.get(1).put("status", "6");   // the pending one cancelled: none pending
+        MainActivity main = TestSupport.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).setClassName(TestSupport.app(), MainActivity.class.getName()));
+        click(main, R.id.rb_mine);
+        assertTrue(TestSupport.idleUntil(100, () -> !Old.pref("user_real_name").isEmpty()));
+        while (shadowOf(TestSupport.app()).getNextStartedActivity() != null) {
+            // what the start asked for is not looked at here
+        }
+        click(main, R.id.ll_daechongzhi);
+        DECZSQActivity apply = TestSupport.follow(DECZSQActivity.class);
+        assertEquals("请输入充值金额", toastAfter(() -> click(apply, R.id.bt_commit)));
+        assertEquals(2, me.bigPutOns.size());
+        Old.type(apply, R.id.et_money, "60000");
+        Old.type(apply, R.id.et_serialNum, "T201706070004");
+        click(apply, R.id.bt_commit);
+        DECZSQJDActivity jd = TestSupport.follow(DECZSQJDActivity.class);
+        assertTrue(apply.isFinishing());
+        Map<String, Object> app = me.bigPutOns.get(2);
+        assertEquals("0", app.get("status"));
+        assertEquals("T201706070004", app.get("serialNum"));
+        assertEquals(33, SharedPreferencesUtils.getInt("bigId", 0, TestSupport.app()));
+        assertTrue(TestSupport.idleUntil(() -> text(jd, R.id.tv_createTimeZero).equals(app.get("createTime"))));
+        assertEquals(View.VISIBLE, jd.findViewById(R.id.ll_sqjd_new_ds).getVisibility());
     }
 
     @Test

@@ -20,7 +20,6 @@ import cn.jalvefen.dslc.domain.WD.GetBigPutOnInfoBean;
 import cn.jalvefen.dslc.common.utils.MyHttpUtils;
 import cn.jalvefen.dslc.utils.SharedPreferencesUtils;
 import cn.jalvefen.dslc.common.utils.StringUtils;
-import cn.jalvefen.dslc.modules.mine.money.activity.ReChargeActivity;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -130,7 +129,7 @@ public class DECZSQJDActivity extends BaseActivity {
 			overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
 			break;
 		case R.id.btn_recommit:
-			startActivity(new Intent(DECZSQJDActivity.this, ReChargeActivity.class));
+			startActivity(new Intent(DECZSQJDActivity.this, DECZSQActivity.class));
 			finish();
 			overridePendingTransition(R.anim.activity_next_in,R.anim.activity_next_out);
 			break;
@@ -160,7 +159,7 @@ public class DECZSQJDActivity extends BaseActivity {
 			overridePendingTransition(R.anim.activity_previous_in,R.anim.activity_previous_out);
 			break;
 		case R.id.bt_ok: // 充值金额
-			startActivity(new Intent(DECZSQJDActivity.this, ReChargeActivity.class));
+			startActivity(new Intent(DECZSQJDActivity.this, DECZSQActivity.class));
 			finish();
 			// 清空申请再次充值的id
 			SharedPreferencesUtils.putInt("bigId",0,getApplication());
