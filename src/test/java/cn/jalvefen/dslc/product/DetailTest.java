@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -39,8 +41,14 @@ public class DetailTest {
 
         d.findViewById(R.id.ll_cal_income).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();
-        ((ClearEditText) calc.findViewById(R.id.et_investcash)).setText("10000");
+        ClearEditText cash = (ClearEditText) calc.findViewById(R.id.et_investcash);
+        cash.setText("10000");
         assertEquals("59.17", TestSupport.text(calc.findViewById(R.id.tv_profit)).trim());   // 10000 × 7.2% × 30 / 365, cut to cents
+        cash.setText("");
+        InputConnection keys = cash.getEditText().onCreateInputConnection(new EditorInfo());   // typed on the keyboard, ".5": whole yuan, no point
+        keys.commitText(".", 1);
+        keys.commitText("5", 1);
+        assertEquals("5", cash.getText().toString());
         calc.dismiss();
 
         d.findViewById(R.id.ll_invest_records).performClick();

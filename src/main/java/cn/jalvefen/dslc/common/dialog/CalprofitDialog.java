@@ -83,7 +83,6 @@ public class CalprofitDialog extends Dialog {
                     //估算收益
                     mTvProfit.setText("0.00");
                 } else {
-                    // Input that is not a plain number, such as a lone ".", throws here.
                     double mInvestCashDouble = Double.parseDouble(mInvestCash);
                     // Yield is a percent and period is in days, so divide by 100 * 365. Example: 8
                     // * 10000 * 30 / 36500 = 65.75.
