@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.utils.DslcDES;
-import cn.jalvefen.dslc.common.utils.OkHttpUtils;
 import cn.jalvefen.dslc.common.utils.ShareUtils;
 import cn.jalvefen.dslc.modules.login.entity.LoginBean;
 import cn.jalvefen.dslc.modules.login.entity.UserInfo;
@@ -37,21 +35,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the server stand-in once per JVM (it sets dslc.server) and re-seeds its state, once the app's calls that the
-     * test before left running are answered (against the state they were made for: a stale token would log this test out).
-     */
+    /** Starts the server stand-in once per JVM (it sets dslc.server) and re-seeds its state. */
     public static StubServer server() {
         StubServer s = StubServer.shared();
-        try {
-            Field f = OkHttpUtils.class.getDeclaredField("mClient");
-            f.setAccessible(true);
-            OkHttpClient app = (OkHttpClient) f.get(null);
-            long end = System.currentTimeMillis() + 10000;
-            while (app != null && app.getDispatcher().getRunningCallCount() + app.getDispatcher().getQueuedCallCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
         s.reset();
         return s;
     }
