@@ -19,6 +19,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,15 +54,20 @@ public class OldBigRechargeTest {
         Old.login(Old.PHONE, Old.PWD);
     }
 
-    @Test
-    public void progressFromTheMineTabEditsTheSerialNumberAndCancels() {
+    /** Opens the main screen's Mine tab, waits until its account data is in, and taps the 大额充值 row. */
+    private static void tapBigRechargeRow(Callable<Boolean> loaded) {
         MainActivity main = TestSupport.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).setClassName(TestSupport.app(), MainActivity.class.getName()));
         click(main, R.id.rb_mine);
-        assertTrue(TestSupport.idleUntil(100, () -> SharedPreferencesUtils.getInt("bigId", 0, TestSupport.app()) == 32));
+        assertTrue(TestSupport.idleUntil(100, loaded));
         while (shadowOf(TestSupport.app()).getNextStartedActivity() != null) {
             // what the start asked for is not looked at here
         }
         click(main, R.id.ll_daechongzhi);
+    }
+
+    @Test
+    public void progressFromTheMineTabEditsTheSerialNumberAndCancels() {
+        tapBigRechargeRow(() -> SharedPreferencesUtils.getInt("bigId", 0, TestSupport.app()) == 32);
         DECZSQJDActivity jd = TestSupport.follow(DECZSQJDActivity.class);
         assertTrue(TestSupport.idleUntil(() -> text(jd, R.id.tv_createTimeZero).equals("2017-06-05 09:30:00")));
         assertEquals(View.VISIBLE, jd.findViewById(R.id.ll_sqjd_new_ds).getVisibility());
@@ -90,13 +96,7 @@ public class OldBigRechargeTest {
     @Test
     public void applicationFromTheMineTabWaitsForReview() {
         me.bigPutOns.get(1).put("status", "6");   // the pending one cancelled: none pending
-        MainActivity main = TestSupport.start(MainActivity.class, new Intent(Intent.ACTION_MAIN).setClassName(TestSupport.app(), MainActivity.class.getName()));
-        click(main, R.id.rb_mine);
-        assertTrue(TestSupport.idleUntil(100, () -> !Old.pref("user_real_name").isEmpty()));
-        while (shadowOf(TestSupport.app()).getNextStartedActivity() != null) {
-            // what the start asked for is not looked at here
-        }
-        click(main, R.id.ll_daechongzhi);
+        tapBigRechargeRow(() -> !Old.pref("user_real_name").isEmpty());
         DECZSQActivity apply = TestSupport.follow(DECZSQActivity.class);
         assertEquals("请输入充值金额", toastAfter(() -> click(apply, R.id.bt_commit)));
         assertEquals(2, me.bigPutOns.size());
