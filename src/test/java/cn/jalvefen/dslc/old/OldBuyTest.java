@@ -78,6 +78,11 @@ public class OldBuyTest {
         Old.type(buy, R.id.et_qrtzJe, "2000");
         Old.type(buy, R.id.et_qrtzJe, "");
         Old.toast("投资金额不能为空");
+        Old.tap(buy, R.id.fl_qrtz);
+        Old.toast("投资金额不能为零");   // the cleared field, not the 2000 typed before it
+        Old.type(buy, R.id.et_qrtzJe, ".");
+        Old.tap(buy, R.id.fl_qrtz);
+        Old.toast("投资金额不能为零");
         Old.type(buy, R.id.et_qrtzJe, "0");
         Old.tap(buy, R.id.fl_qrtz);
         Old.toast("投资金额不能为零");

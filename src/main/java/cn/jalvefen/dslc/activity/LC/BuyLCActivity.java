@@ -208,6 +208,8 @@ public class BuyLCActivity extends BaseActivity {
 					// The balance arrives encoded from the server and goes through DslcDES.decode
 					// before it is displayed.
 					tv_accBalance.setText(DslcDES.decode(accBalance));
+					mZhye = Double.parseDouble(StringUtils
+							.strToDouble(DslcDES.decode(accBalance)));
 				} else {
 					// 重新登录
 					startActivity(new Intent(getApplication(),
@@ -232,8 +234,8 @@ public class BuyLCActivity extends BaseActivity {
 			break;
 		case R.id.fl_qrtz:
 			MobclickAgent.onEvent(this, "fl_qrtz");
-			// The balance used here is the cached value read in initView. The refresh in onResume
-			// only updates the label, so mZhye can differ from the balance shown on screen.
+			// The balance used here starts as the cached value read in initView. The refresh in
+			// onResume updates both the label and mZhye.
 			if (mZhye > 0) {
 				// 判断投入的金额是否大于零
 				if (zfyeInt > 0) {
@@ -462,7 +464,13 @@ public class BuyLCActivity extends BaseActivity {
 				int count) {
 			calString = mEtJe.getText().toString().trim();
 			if (calString.length() > 0) {
-				calJeDouble = Double.parseDouble(calString);
+				// Text that is not a number, such as a lone ".", counts as no amount yet.
+				try {
+					calJeDouble = Double.parseDouble(calString);
+				} catch (NumberFormatException e) {
+					zfyeInt = 0;
+					return;
+				}
 				// Expected return = amount × days × annual rate (percent) / 36500, a 365-day year
 				// with the rate given as a percentage. Example: 10000 × 90 × 5.5 / 36500 ≈ 135.62.
 				double mTvSyFloat = calJeDouble * lcqxFloat
@@ -490,8 +498,9 @@ public class BuyLCActivity extends BaseActivity {
 				// confirm button turns away as "amount cannot be zero".
 				zfyeInt = Float.parseFloat(zfye);
 			} else {
-				// This branch also runs when the field is cleared. zfyeInt then keeps the last
-				// non-empty value, so the confirm checks use that older amount.
+				// This branch also runs when the field is cleared. zfyeInt is then reset to 0, so
+				// the confirm checks turn the empty amount away.
+				zfyeInt = 0;
 				Toast.makeText(getApplicationContext(), "投资金额不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
