@@ -181,7 +181,7 @@ public class BuyReChargeActivity extends BaseActivity {
 
 					// the signal for pay order
 					String content4Pay = BaseHelper.toJSONString(order);
-					Log.i(AddBindBankCardActivity.class.getSimpleName(), content4Pay);
+					Log.i(AddBindBankCardActivity.class.getSimpleName(), "pay order built");
 					
 					// pay the order
 					MobileSecurePayer msp = new MobileSecurePayer();
@@ -205,6 +205,8 @@ public class BuyReChargeActivity extends BaseActivity {
 			// 对充值输入金额进行判断
 			if (TextUtils.isEmpty(fmoney)) {
 				Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
+			} else if (!isNumber(fmoney)) {
+				Toast.makeText(this, "请输入正确的充值金额", Toast.LENGTH_SHORT).show();
 			} else if (Double.parseDouble(fmoney) < 100) {
 				Toast.makeText(this, "充值金额请大于100元", Toast.LENGTH_SHORT).show();
 			} else {
@@ -219,6 +221,15 @@ public class BuyReChargeActivity extends BaseActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
