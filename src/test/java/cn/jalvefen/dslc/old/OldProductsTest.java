@@ -60,6 +60,9 @@ public class OldProductsTest {
         Dialog calc = Old.dialog("7.2");
         Old.tap(calc.getWindow().getDecorView(), R.id.btn_calsy);
         Old.toast("理财金额不能为空");
+        Old.type(calc.getWindow().getDecorView(), R.id.et_cal_je, ".");
+        Old.tap(calc.getWindow().getDecorView(), R.id.btn_calsy);
+        Old.toast("理财金额格式不正确");
         Old.type(calc.getWindow().getDecorView(), R.id.et_cal_je, "10000");
         Old.tap(calc.getWindow().getDecorView(), R.id.btn_calsy);
         assertEquals("59.17", TestSupport.text(calc.findViewById(R.id.tv_cal_sy)).trim());

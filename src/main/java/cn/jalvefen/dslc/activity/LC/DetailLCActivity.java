@@ -207,12 +207,18 @@ public class DetailLCActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String calString = mETje.getText().toString();
-                        // Only an empty input is rejected; non-numeric text such as "." still
-                        // reaches parseDouble and throws.
+                        // An empty input is rejected here; non-numeric text such as "." is
+                        // rejected when parseDouble fails.
                         if (calString.length() <= 0) {
                             Toast.makeText(DetailLCActivity.this, "理财金额不能为空", Toast.LENGTH_SHORT).show();
                         } else {
-                            double calJeInt = Double.parseDouble(calString);
+                            double calJeInt;
+                            try {
+                                calJeInt = Double.parseDouble(calString);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(DetailLCActivity.this, "理财金额格式不正确", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // 年化收益率为百分数，期限按天计
                             double mTvsy = nhsylFloat * calJeInt * lcqxFloat / 36500.0;
                             // NumberFormat uses the default locale and at most three fraction
