@@ -128,8 +128,14 @@ public class DetailXSLCActivity extends BaseActivity {
                             Toast.makeText(DetailXSLCActivity.this, "理财金额不能为空", Toast.LENGTH_SHORT).show();
                         } else {
                             // Only empty input is rejected above. A lone "." or other non-numeric
-                            // text throws NumberFormatException from this parse.
-                            double calJeInt = Double.parseDouble(calString);
+                            // text is caught here and reported with a toast.
+                            double calJeInt;
+                            try {
+                                calJeInt = Double.parseDouble(calString);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(DetailXSLCActivity.this, "理财金额格式不正确", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Simple interest for lcqxFloat days at nhsylFloat percent a year:
                             // divide by 100 for the percent and by 365 for days. For example, 10
                             // days at 5 percent on 36500 gives 10 * 36500 * 5 / 36500 = 50.
