@@ -65,6 +65,8 @@ public class TZRecordActivity extends BaseActivity {
                     mTZRecord.setAdapter(tzRecordAdapter);
                     tzRecordAdapter.notifyDataSetChanged();
                     mTZRecord.onRefreshSuccess(true);
+                } else {
+                    mTZRecord.onRefreshSuccess(false);
                 }
             }
 
@@ -99,11 +101,15 @@ public class TZRecordActivity extends BaseActivity {
                     mTZRecord.setAdapter(tzRecordAdapter);
                     tzRecordAdapter.notifyDataSetChanged();
                     mTZRecord.onRefreshSuccess(true);
+                } else {
+                    curPage--;
+                    mTZRecord.onRefreshSuccess(false);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                curPage--;
                 mTZRecord.onRefreshSuccess(false);
             }
         });
