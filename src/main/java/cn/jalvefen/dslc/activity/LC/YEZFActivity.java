@@ -169,8 +169,8 @@ public class YEZFActivity extends BaseActivity {
                 // an empty field.
                 if (zfmmValue != null) {
                     if (isclick) {
-                        // The overlay stays up until the server answers; it is hidden again only
-                        // when the result is not 200.
+                        // The overlay stays up until the server answers; it is hidden again when
+                        // the result is not 200 or the request fails.
                         fr_paying.setVisibility(View.VISIBLE);
                         getTzRecordFromNet();
                     }
@@ -213,7 +213,7 @@ public class YEZFActivity extends BaseActivity {
         params.addBodyParameter("token", token);
 
         // The server reply goes through StringUtils.processJSON before Gson parsing; onFailure
-        // does nothing, so on a network error the paying overlay stays visible.
+        // hides the paying overlay and tells the user the request failed.
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "user/buyProduct", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -282,6 +282,8 @@ public class YEZFActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                fr_paying.setVisibility(View.GONE);
+                Toast.makeText(YEZFActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
