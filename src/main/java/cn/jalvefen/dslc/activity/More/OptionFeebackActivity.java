@@ -76,10 +76,11 @@ public class OptionFeebackActivity extends BaseActivity {
 				Toast.makeText(OptionFeebackActivity.this,  
 						"你输入的字数已经超过了限制！", Toast.LENGTH_SHORT)  
 						.show();  
-				// Removes the character just before the cursor; with the cursor at position 0 the
-				// start would be -1, and delete would throw.
-				s.delete(editStart - 1, editEnd);  
-				int tempSelection = editEnd;  
+				// Removes the excess characters just before the cursor, never starting below 0.
+				int excess = temp.length() - 200;
+				int start = Math.max(0, editEnd - excess);
+				s.delete(start, start + excess);  
+				int tempSelection = start;  
 				// Calling setText runs this watcher again with the trimmed text, which is now at
 				// most 200 characters, so it stops there.
 				mETFeedback.setText(s);  
@@ -225,6 +226,10 @@ public class OptionFeebackActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				Toast.makeText(OptionFeebackActivity.this, "反馈提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
