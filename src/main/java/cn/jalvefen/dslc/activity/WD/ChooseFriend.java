@@ -224,14 +224,9 @@ public class ChooseFriend extends BaseActivity {
 					|| isStrInString(persons.get(i).PY, filterStr)
 					|| persons.get(i).Name.contains(filterStr)
 					|| isStrInString(persons.get(i).FisrtSpell, filterStr)) {
-				// Matches are copies, so checkStatus set on a filtered row is not carried back to
-				// persons; clearing the search shows those contacts as not invited.
-				Persons filterperson = new Persons();
-				filterperson.Name = persons.get(i).Name;
-				filterperson.PY = persons.get(i).PY;
-				filterperson.Number = persons.get(i).Number;
-				filterperson.FisrtSpell = persons.get(i).FisrtSpell;
-				filterpersons.add(filterperson);
+				// Matches are the same objects as in persons, so checkStatus set on a filtered row
+				// is kept when the search is cleared.
+				filterpersons.add(persons.get(i));
 			}
 		}
 		
@@ -282,9 +277,10 @@ public class ChooseFriend extends BaseActivity {
 				Gson gson=new Gson();
 				InviteFriendBean inviteFriendBean=gson.fromJson(temp, InviteFriendBean.class);
 				// Only result 200 counts as success; any other code shows resultMsg and leaves no
-				// dialog. The invite button is marked as invited in onClick before this reply
-				// arrives, whatever the outcome.
+				// dialog. The contact is marked as invited only on success.
 				if (inviteFriendBean.result==200) {
+					persons.setCheckStatus(true);//设置是否邀请状态
+					m_listadapter.notifyDataSetChanged();
 					initAler(); 
 					alert.show();
 					isSuccess=true;
@@ -517,7 +513,6 @@ public class ChooseFriend extends BaseActivity {
 			final int index = (Integer) v.getTag();
 			System.out.println("onclick----------------holder. .getTag()----------"+index);
 			inviteFriend(Persons.get(index));
-			Persons.get(index).setCheckStatus(true);//设置是否邀请状态
 			System.out.println("Persons.get(index).getCheckStatus--------"+Persons.get(index).getCheckStatus());
 		}
 
