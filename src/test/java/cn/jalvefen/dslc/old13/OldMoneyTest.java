@@ -6,6 +6,7 @@ import static cn.jalvefen.dslc.old13.Old.text;
 import static cn.jalvefen.dslc.old13.Old.toastAfter;
 import static cn.jalvefen.dslc.old13.Old.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,12 +85,12 @@ public class OldMoneyTest {
         PaymentVerify pv = TestSupport.start(PaymentVerify.class, new Intent(TestSupport.app(), PaymentVerify.class).putExtra("fmoney", "500"));
         assertEquals(Old.PHONE, text(pv, R.id.tv_phone));
         assertEquals("请输入验证码", toastAfter(() -> click(pv, R.id.bt_recharge)));
-        click(pv, R.id.bt_getYzm);
+        assertEquals("获取验证码成功", toastAfter(() -> click(pv, R.id.bt_getYzm)));
         assertTrue(TestSupport.idleUntil(() -> server.lastSmsCode(Old.PHONE) != null));
         String code = server.lastSmsCode(Old.PHONE);
         type(pv, R.id.tv_checkCode, code.equals("000000") ? "111111" : "000000");
-        click(pv, R.id.bt_recharge);
-        TestSupport.nextStarted();
+        assertEquals("充值失败", toastAfter(() -> click(pv, R.id.bt_recharge)));
+        assertNull(shadowOf(TestSupport.app()).getNextStartedActivity());
         assertEquals(new BigDecimal("20000.00"), me.balance);
         type(pv, R.id.tv_checkCode, code);
         click(pv, R.id.bt_recharge);

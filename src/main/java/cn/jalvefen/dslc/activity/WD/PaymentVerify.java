@@ -108,10 +108,16 @@ public class PaymentVerify extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        Toast.makeText(getApplicationContext(), "充值失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        GetSmsCode ret = new Gson().fromJson(StringUtils.processJSON(responseInfo.result), GetSmsCode.class);
+                        if (ret == null || ret.result != 200) {
+                            Toast.makeText(getApplicationContext(), "充值失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(PaymentVerify.this, PaySuccess.class);
                         startActivity(intent);
                     }
