@@ -166,6 +166,8 @@ public class WDHBActivity extends BaseActivity implements AdapterView.OnItemClic
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
+                                fr_loading.setVisibility(View.GONE);
+                                Toast.makeText(WDHBActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -176,8 +178,8 @@ public class WDHBActivity extends BaseActivity implements AdapterView.OnItemClic
                                 System.out.println("获取我的红包列表" + temp);
                                 Gson gson = new Gson();
                                 MyReadPacketListBean mMyRedPacketBean = gson.fromJson(temp, MyReadPacketListBean.class);
-                                // The loading frame is hidden only on result 200. On any other
-                                // result, or on failure, it stays visible.
+                                // The loading frame is hidden on result 200 and on failure. On any
+                                // other result it stays visible.
                                 if (mMyRedPacketBean.result == 200) {
                                     // 数据加载完了 隐藏加载框
                                     fr_loading.setVisibility(View.GONE);
