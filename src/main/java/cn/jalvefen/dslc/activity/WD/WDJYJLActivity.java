@@ -65,7 +65,7 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
     private Button mBtComplet;
     private Button mBtCancel;
     /**
-     * Trade type chosen in the filter popup. It stays null until a filter item other than "all" is
+     * Trade type chosen in the filter popup. It stays null until a filter item is
      * tapped, so a pull-to-refresh before that sends a null tranType.
      */
     private String type;
@@ -121,10 +121,13 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
     }
 
     /**
-     * Holds the list of the last map entry on page one. Load-more appends later pages here, so it
-     * must be set by a non-empty first page before getMoreMyTradeRecords runs.
+     * Holds the list of the last map entry on page one. Load-more merges later pages into
+     * tradeDatas by group key, so a non-empty first page must arrive before getMoreMyTradeRecords runs.
      */
     private ArrayList<MyTradeRecords.TradeEntity> previous;
+    // Date range of the last first-page request, reused by load-more.
+    private String beginDate = "";
+    private String endDate = "";
 
     /**
      * 获取最初数据
@@ -137,6 +140,8 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
         // Resetting the counter keeps load-more in step after a refresh or a new filter. Page one
         // is sent as a literal, not from curPage.
         curPage = 1;
+        beginDate = tranBeginDate;
+        endDate = tranEndDate;
         String token = SharedPreferencesUtils.getString("token", "", getApplication());
         RequestParams params = new RequestParams();
         params.addBodyParameter("curPage", "1");
@@ -166,14 +171,14 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
                                 tradeDatas = myTradeRecords.Trade.get(0);
                                 // The loop leaves previous pointing at whichever entry the HashMap
                                 // iterates last, because HashMap order is unspecified. Later pages
-                                // are appended to that one list.
+                                // are merged into tradeDatas by key.
                                 Iterator iter = tradeDatas.entrySet().iterator();
                                 while (iter.hasNext()) {
                                     Map.Entry entry = (Map.Entry) iter.next();
                                     previous = (ArrayList<MyTradeRecords.TradeEntity>) entry.getValue();
                                 }
-                                // The adapter is rebuilt over tradeDatas. Because previous is one
-                                // of its lists, appended rows become visible through the same map.
+                                // The adapter is rebuilt over tradeDatas, the map that load-more
+                                // later merges into.
                                 mAdapter = new WDJYJLAdapter(getApplication(), tradeDatas);
                                 mAdapter.notifyDataSetChanged();
                                 listView.setAdapter(mAdapter);
@@ -193,8 +198,8 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
     }
 
     /**
-     * Fetches page curPage with the same filter. It does not reset or roll back curPage, so a
-     * failed request still leaves the counter advanced.
+     * Fetches page curPage with the same filter. It rolls curPage back when the request fails, so
+     * the page can be requested again.
      */
     private void getMoreMyTradeRecords(String tranType, String tranBeginDate,
                                        String tranEndDate) {
@@ -215,31 +220,42 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
                         if (myTradeRecords.result == 200) {
                             System.out.println("交易记录-------------" + temp);
                             if (!myTradeRecords.Trade.get(0).isEmpty()) {
-                                // Every group of the new page is merged into previous, whatever
-                                // its key. Group boundaries from later pages are therefore not
-                                // kept.
+                                // Each group of the new page is merged into the group with the
+                                // same key in tradeDatas, or added as a new group.
                                 HashMap<String, ArrayList<MyTradeRecords.TradeEntity>> term = myTradeRecords.Trade.get(0);
                                 Iterator<Map.Entry<String, ArrayList<MyTradeRecords.TradeEntity>>> iter = term.entrySet().iterator();
                                 while (iter.hasNext()) {
                                     Map.Entry<String, ArrayList<MyTradeRecords.TradeEntity>> entry = iter.next();
                                     ArrayList<MyTradeRecords.TradeEntity> value = entry.getValue();
-                                    previous.addAll(value);
+                                    ArrayList<MyTradeRecords.TradeEntity> group = tradeDatas.get(entry.getKey());
+                                    if (group != null) {
+                                        group.addAll(value);
+                                    } else {
+                                        tradeDatas.put(entry.getKey(), value);
+                                    }
                                 }
-                                // The new adapter wraps the same tradeDatas map but is never set
-                                // on the list, so the refresh works only through the shared
-                                // previous list.
+                                // The new adapter wraps the same tradeDatas map and is set on the
+                                // list, keeping the scroll position.
+                                int position = listView.getFirstVisiblePosition();
                                 mAdapter = new WDJYJLAdapter(getApplication(), tradeDatas);
                                 mAdapter.notifyDataSetChanged();
+                                listView.setAdapter(mAdapter);
+                                listView.setSelection(position);
                                 listView.onRefreshSuccess(true);
                             } else {
                                 ll_nojyjl.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }
+                        } else {
+                            curPage--;
+                            listView.onRefreshSuccess(true);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        curPage--;
+                        listView.onRefreshSuccess(true);
                         Toast.makeText(getApplication(), s, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -274,9 +290,9 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
                         // requested. It also keeps growing on every call past totalPage.
                         curPage++;
                         if (curPage <= totalPage) {
-                            // Load-more likewise sends empty dates, so paging does not keep a
-                            // month filter.
-                            getMoreMyTradeRecords(type, "", "");
+                            // Load-more sends the dates of the last first-page request, so paging
+                            // keeps a month filter.
+                            getMoreMyTradeRecords(type, beginDate, endDate);
                         } else {
                             listView.onRefreshSuccess(false);
                             Toast.makeText(WDJYJLActivity.this, "没有更多数据了...", Toast.LENGTH_SHORT).show();
@@ -322,6 +338,7 @@ public class WDJYJLActivity extends BaseActivity implements DatePicker.OnDateCha
                 mPop_choose.dismiss();
                 backgroundAlpha(1.0f);
                 // 请求全部数据
+                type = TIME;
                 getMyTradeRecords(TIME, "", "");
                 break;
             // Each type item closes the filter popup and opens the month picker. The request is
