@@ -122,7 +122,8 @@ public class WDLSJLActivity extends BaseActivity {
 
 			@Override
 			public void onFailure( HttpException e, String s ) {
-
+				mListView.onRefreshSuccess( false );
+				Toast.makeText( WDLSJLActivity.this, "加载失败", Toast.LENGTH_SHORT ).show();
 			}
 		} );
 	}
@@ -147,7 +148,10 @@ public class WDLSJLActivity extends BaseActivity {
 					// Appending works only after getBigPutOnList succeeded, because mDatas is
 					// assigned there. Before that, mDatas is null and this line throws.
 					mDatas.addAll( moreDatas );
-					mAdapter = new HistoryAdapter( getApplicationContext(), mDatas );
+					if ( mAdapter == null ) {
+						mAdapter = new HistoryAdapter( getApplicationContext(), mDatas );
+						mListView.setAdapter( mAdapter );
+					}
 					mAdapter.notifyDataSetChanged();
 					mListView.onRefreshSuccess( true );
 				} else {
@@ -161,6 +165,8 @@ public class WDLSJLActivity extends BaseActivity {
 
 			@Override
 			public void onFailure( HttpException e, String s ) {
+				curPage--;
+				mListView.onRefreshSuccess( false );
 				Toast.makeText( WDLSJLActivity.this.getApplicationContext(), "没有更多数据了...", Toast.LENGTH_SHORT ).show();
 			}
 		} );
