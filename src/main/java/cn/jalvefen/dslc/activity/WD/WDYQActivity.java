@@ -197,8 +197,8 @@ public class WDYQActivity extends BaseActivity {
 				Gson gson = new Gson();
 				MyInviteInfoBean mWDYQBean = gson.fromJson( temp, MyInviteInfoBean.class );
 				if ( mWDYQBean.result == 200 ) {
-					// The loading overlay is hidden only on a 200 result. On a non-200 reply or a
-					// network failure it stays visible over the page.
+					// The loading overlay is hidden on any server reply. On a network failure it
+					// stays visible over the page.
 					fr_loading.setVisibility( View.GONE );
 					mUserDatas = mWDYQBean.User;
 					System.out.println( "我的邀请信息------" + temp );
@@ -255,6 +255,9 @@ public class WDYQActivity extends BaseActivity {
 						mllYqNoData.setVisibility( View.VISIBLE );
 						mListView.setVisibility( View.GONE );
 					}
+				} else {
+					fr_loading.setVisibility( View.GONE );
+					Toast.makeText( WDYQActivity.this, "获取邀请信息失败", Toast.LENGTH_SHORT ).show();
 				}
 			}
 
