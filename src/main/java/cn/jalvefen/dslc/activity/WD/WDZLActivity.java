@@ -182,6 +182,7 @@ public class WDZLActivity extends BaseActivity {
                         overridePendingTransition(R.anim.activity_next_in,
                                 R.anim.activity_next_out);
                     } else if (bankStaus == 2) {
+                        if (isUserInfoMissing()) break;
                         Intent intentBindBank = new Intent(this, WDBankActivity.class);
                         // mMyUserInfo is only filled by a getUserInfo reply, so these rows need
                         // that reply to have arrived first.
@@ -198,6 +199,7 @@ public class WDZLActivity extends BaseActivity {
 
                 break;
             case R.id.ll_wdzl_bind_phone:
+                if (isUserInfoMissing()) break;
                 Intent intentChangePhone = new Intent(this, ChooseChangeStyleActivity.class);
                 // The phone number is stored encoded in the server reply and decoded here before
                 // it is passed on.
@@ -233,6 +235,7 @@ public class WDZLActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_change_login_pwd:
+                if (isUserInfoMissing()) break;
                 Intent intentChangeLPWD = new Intent(this, ChangeLoginPwdActivity.class);
                 intentChangeLPWD.putExtra("userPhone", DslcDES.decode(mMyUserInfo.User.userPhone));
                 startActivity(intentChangeLPWD);
@@ -246,6 +249,7 @@ public class WDZLActivity extends BaseActivity {
                 if (trade_pwd == 0) {//交易密码状态
                     startActivity(new Intent(getApplication(), SetTradePwdActivity.class));
                 } else {
+                    if (isUserInfoMissing()) break;
                     Intent intentChangeTPWD = new Intent(this, ChangeTradePwdActivity.class);
                     intentChangeTPWD.putExtra("phone", DslcDES.decode(mMyUserInfo.User.userPhone));
                     startActivity(intentChangeTPWD);
@@ -666,8 +670,7 @@ public class WDZLActivity extends BaseActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        // The loading cover is hidden only on success; on failure it stays
-                        // visible.
+                        // The loading cover is hidden on success and on failure.
                         fr_loading.setVisibility(View.GONE);
                         //处理json数据----为了将\删除
                         String temp = StringUtils.processJSON(responseInfo.result);
@@ -728,9 +731,18 @@ public class WDZLActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        fr_loading.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    private boolean isUserInfoMissing() {
+        if (mMyUserInfo == null || mMyUserInfo.User == null) {
+            Toast.makeText(mContext, "正在获取用户信息，请稍后重试", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     /**
