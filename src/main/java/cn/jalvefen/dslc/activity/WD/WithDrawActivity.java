@@ -178,7 +178,13 @@ public class WithDrawActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(fmoney)) {
                     if (!TextUtils.isEmpty(zfmmValue)) {
                         double accBalance = Double.parseDouble(StringUtils.strToDouble(user_accBalance));
-                        double fmoneyDouble = Double.parseDouble(fmoney);
+                        double fmoneyDouble;
+                        try {
+                            fmoneyDouble = Double.parseDouble(fmoney);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // The withdrawal must leave either nothing or at least 100. For a balance
                         // of 500: withdrawing 500 leaves 0 and is allowed; 400 leaves 100 and is
                         // allowed; 450 leaves 50 and is refused; 600 is refused as insufficient.
@@ -250,6 +256,11 @@ public class WithDrawActivity extends BaseActivity {
      * @param fmoney
      */
     private void putOff(final String fmoney) {
+        if (mBankCard == null) {
+            fr_paying.setVisibility(View.GONE);
+            Toast.makeText(WithDrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addBodyParameter("bankCardId", mBankCard.id);
         params.addBodyParameter("fmoney", fmoney);
@@ -278,6 +289,7 @@ public class WithDrawActivity extends BaseActivity {
                     WithDrawActivity.this.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
 
                 } else {//提现失败页面
+                    fr_paying.setVisibility(View.GONE);
                     Toast.makeText(WithDrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(WithDrawActivity.this, WithDrawFailureActivity.class));
                 }
@@ -285,6 +297,8 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                fr_paying.setVisibility(View.GONE);
+                Toast.makeText(WithDrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -397,6 +411,7 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                fr_loading.setVisibility(View.GONE);
             }
         });
     }

@@ -214,7 +214,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     // The last typed character is removed when a ninth integer digit is entered.
                     if (temp.length() > 8) {
                         s.delete(editStart - 1, editEnd);
-                        int tempSelection = editEnd;
+                        int tempSelection = editStart - 1;
                         mEtMoney.setText(s);
                         mEtMoney.setSelection(tempSelection);
                     }
