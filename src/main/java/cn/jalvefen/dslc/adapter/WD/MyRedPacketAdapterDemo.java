@@ -145,6 +145,18 @@ public class MyRedPacketAdapterDemo extends BaseAdapter {
                     holder_yyb.hb_bgimg = (LinearLayout) convertView.findViewById(R.id.hb_bgimg);
                     convertView.setTag(holder_yyb);
                     break;
+                case TYBHB:
+                    holder_tyb = new ViewHolderTYBHB();
+                    convertView = View.inflate(context, R.layout.item_myhb_yyb, null);
+                    holder_tyb.hb_type_name = (TextView) convertView.findViewById(R.id.hb_type_name);
+                    holder_tyb.hb_cash_start = (TextView) convertView.findViewById(R.id.hb_cash_start);
+                    holder_tyb.hb_cash_end = (TextView) convertView.findViewById(R.id.hb_cash_end);
+                    holder_tyb.hb_yxq = (TextView) convertView.findViewById(R.id.hb_yxq);
+                    holder_tyb.hb_desc_tz = (TextView) convertView.findViewById(R.id.hb_desc_tz);
+                    holder_tyb.hb_desc_day = (TextView) convertView.findViewById(R.id.hb_desc_day);
+                    holder_tyb.hb_bgimg = (LinearLayout) convertView.findViewById(R.id.hb_bgimg);
+                    convertView.setTag(holder_tyb);
+                    break;
                 case ZSHB:
                     holder_zs = new ViewHolderZSHB();
                     convertView = View.inflate(context, R.layout.item_myhb_zs, null);
