@@ -102,17 +102,19 @@ public class WDJYJLAdapter extends BaseAdapter {
         }
 
         //遍历每个月份的交易记录，设置月份与列表
-        for (Iterator it = tradeMap.entrySet().iterator(); it.hasNext(); ) {
+        int index = 0;
+        for (Iterator it = tradeMap.entrySet().iterator(); it.hasNext(); index++) {
             Map.Entry<String, ArrayList<MyTradeRecords.TradeEntity>> entry = (Map.Entry<String,
                     ArrayList<MyTradeRecords.TradeEntity>>) it.next();
+            if (index != position) continue;
             key = entry.getKey();
             tradeList = entry.getValue();
             headerHolder.month.setText(StringUtils.subMonth(key)); // 获取月份信息
 
-            // The anonymous adapter reads the tradeList field at the moment the list asks for
-            // data, not a snapshot taken at creation. Because of that, it shows whatever list the
-            // field holds at that time.
+            // The anonymous adapter keeps its own copy of the tradeList reference, taken at
+            // creation. Because of that, it shows the list of this row's month.
             headerHolder.listView.setAdapter(new BaseAdapter() {
+                private final ArrayList<MyTradeRecords.TradeEntity> tradeList = WDJYJLAdapter.this.tradeList;
 
                 @Override
                 public int getCount() {
