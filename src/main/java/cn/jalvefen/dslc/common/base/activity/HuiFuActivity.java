@@ -94,7 +94,7 @@ public class HuiFuActivity extends BaseActivity implements View.OnClickListener 
             bankCardNumber = intent.getStringExtra("banknumber");
             namebank = intent.getStringExtra("namebank");
 
-            Log.e("拿到身份认证数据", name + ":" + cardNumber + ":" + bankCardNumber + ":" + namebank);
+            Log.e("拿到身份认证数据", "identity data received");
         }
     }
 
@@ -386,8 +386,8 @@ public class HuiFuActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.ll_choose_area:
                 // options1Items is null until the province request succeeds. options2Items is
-                // never null, but it may still hold fewer provinces than options1Items.
-                if (options1Items != null && options2Items != null) {
+                // never null, and the picker opens only once it holds every province.
+                if (options1Items != null && options2Items != null && options2Items.size() == options1Items.size()) {
                     OptionsPickerView pvOptions = new OptionsPickerView.Builder(HuiFuActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -440,7 +440,7 @@ public class HuiFuActivity extends BaseActivity implements View.OnClickListener 
                 // The bank code is found by comparing the shown bank name with each entry in the
                 // loaded list. If nothing matches, bankCode keeps its earlier value, which is null
                 // on the first press. If several entries match, the last one wins.
-                for (int i = 0; i < getAreaListBean.getBank().size(); i++) {
+                for (int i = 0; getAreaListBean != null && getAreaListBean.getBank() != null && i < getAreaListBean.getBank().size(); i++) {
                     if (etKaiHuBank.getText().equals(getAreaListBean.getBank().get(i).getBankName())) {
                         bankCode = getAreaListBean.getBank().get(i).getBankCode();//将银行编号绑定到对应的银行
                         Log.e("银行bankcode", bankCode);
