@@ -179,6 +179,9 @@ public class NameAndCardActivity extends BaseActivity implements View.OnClickLis
                 BankCardResponse bankCardResponse = getGson().fromJson(response, BankCardResponse.class);
                 if (200 == bankCardResponse.getResult()) {
                     curPage = bankCardResponse.getCurrPage();
+                    if (bankCardResponse.getBankCard().isEmpty()) {
+                        return;
+                    }
                     cardAccount = DslcDES.decode(((BankCardBean) bankCardResponse.getBankCard().get(0)).getCardAcc());
                     switch (((BankCardBean) bankCardResponse.getBankCard().get(0)).getBankCode()) {
                         case "ABC":
