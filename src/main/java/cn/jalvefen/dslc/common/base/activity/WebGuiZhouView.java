@@ -64,8 +64,9 @@ public class WebGuiZhouView extends BaseActivity {
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.activity_next_up, R.anim.activity_next_down);
+                    return true;
                 }
-                return true;
+                return false;
             }
 
 
