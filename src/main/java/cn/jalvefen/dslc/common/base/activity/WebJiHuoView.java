@@ -70,8 +70,9 @@ public class WebJiHuoView extends BaseActivity {
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.activity_next_up, R.anim.activity_next_down);
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
