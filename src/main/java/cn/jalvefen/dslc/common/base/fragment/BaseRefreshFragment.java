@@ -16,6 +16,7 @@ import cn.jalvefen.dslc.common.utils.OkHttpUtils;
 import cn.jalvefen.dslc.common.widget.PullToRefreshListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -149,9 +150,19 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 LogUtils.i("getActivityList", response);
-                RefreshBean dataEntity = getGson().fromJson(response, RefreshBean.class);
+                RefreshBean dataEntity;
+                try {
+                    dataEntity = getGson().fromJson(response, RefreshBean.class);
+                } catch (JsonParseException e) {
+                    dataEntity = null;
+                }
                 if (null != pullToRefreshListView) {
                     pullToRefreshListView.onRefreshAndLoadComplete();
+                }
+                if (null == dataEntity) {
+                    if (null != listener)
+                        listener.serviceError("");
+                    return;
                 }
                 if (200 == dataEntity.getResult()) {
 
