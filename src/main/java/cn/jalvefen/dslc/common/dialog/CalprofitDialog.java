@@ -83,7 +83,13 @@ public class CalprofitDialog extends Dialog {
                     //估算收益
                     mTvProfit.setText("0.00");
                 } else {
-                    double mInvestCashDouble = Double.parseDouble(mInvestCash);
+                    double mInvestCashDouble;
+                    try {
+                        mInvestCashDouble = Double.parseDouble(mInvestCash);
+                    } catch (NumberFormatException e) {
+                        mTvProfit.setText("0.00");
+                        return;
+                    }
                     // Yield is a percent and period is in days, so divide by 100 * 365. Example: 8
                     // * 10000 * 30 / 36500 = 65.75.
                     double profitDouble = annualYieldDouble * mInvestCashDouble * periodDouble / 36500.0;
