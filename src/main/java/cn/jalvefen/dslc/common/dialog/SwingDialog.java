@@ -80,14 +80,14 @@ public class SwingDialog extends Dialog implements View.OnClickListener {
         if (prizeType == 0) {
             noPrizeDialog();
         } else if (prizeType == 1) {
-            // Drops the fraction, so "12.9" becomes 12. A string with commas throws here before
-            // redPacketDialog can strip them.
-            redPacketDialog("" + new BigDecimal(prizeNumber).intValue());
+            // redPacketDialog drops the fraction, so "12.9" becomes 12, after stripping any
+            // commas.
+            redPacketDialog(prizeNumber);
         } else if (prizeType == 2) { //加息劵，不算金额
             // The coupon value is shown as given, next to the rate mark instead of a money unit.
             addInterestDialog(prizeNumber);
         } else if (prizeType == 3) {
-            mokeyDialog("" + new BigDecimal(prizeNumber).intValue());
+            mokeyDialog(prizeNumber);
         } else if (prizeType == 4) {
             // Cash keeps the string unparsed, so decimals and any formatting stay.
             cashDialog(prizeNumber);
