@@ -61,7 +61,7 @@ public class ChatTitleBar extends LinearLayout implements ITitleBar {
 
     @Override
     public void setTitle(String title, String titleTag, OnClickListener onClickListener) {
-        String s = null;
+        String s = "";
         s.length();
     }
 
