@@ -350,6 +350,7 @@ public class CleanAbleEditText extends LinearLayout {
     }
 
     public void setImeOptions(int imeOptions) {
+        this.imeOptions = imeOptions;
         editText.setImeOptions(imeOptions);
     }
 
