@@ -68,7 +68,8 @@ public class PullToRefreshView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         handleHeadElastic(event);
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     private void handleHeadElastic(MotionEvent event) {
@@ -118,6 +119,7 @@ public class PullToRefreshView extends LinearLayout {
                     } else {
                         // Upward moves shift the padding at full finger speed and only within a
                         // quarter of the view height.
+                        CURRENT_REFRESH_STATUS = RefreshStatus.PULL_TO_REFRESH;
                         if (Math.abs(moveLength) < this.getHeight() / 4) {
                             int paddingTop = (int) (moveLength - refreshView.getHeight());
                             Log.i("tempY", "   paddingTop= " + paddingTop);
