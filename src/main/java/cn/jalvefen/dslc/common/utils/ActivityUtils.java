@@ -2,6 +2,7 @@ package cn.jalvefen.dslc.common.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 
 import cn.jalvefen.dslc.R;
 
@@ -17,6 +18,13 @@ public class ActivityUtils {
     private static List<Activity> activityList = new ArrayList<Activity>();
 
     public static void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityList.iterator();
+        while (iterator.hasNext()) {
+            Activity old = iterator.next();
+            if (old.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && old.isDestroyed())) {
+                iterator.remove();
+            }
+        }
         activityList.add(activity);
     }
 
