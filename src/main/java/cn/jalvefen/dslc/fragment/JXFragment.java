@@ -136,6 +136,11 @@ public class JXFragment extends BaseFragment {
 		super.onPause();
 		MobclickAgent.onPause(getActivity());
 	}	
+	@Override
+	public void onDestroy() {
+		mHandler.removeMessages(0);
+		super.onDestroy();
+	}
 
 	/**
 	 * Runs after a click on iv_ljqg: fetches the picked product again, then opens its detail
@@ -202,8 +207,9 @@ public class JXFragment extends BaseFragment {
 					mIndicator = (LinePageIndicator) getActivity()
 							.findViewById(R.id.indicator);
 					mIndicator.setViewPager(mPager);
-					// Every successful banner load posts another message, and each message keeps
-					// re-arming itself.
+					// A successful banner load replaces any pending message, and the message keeps
+					// re-arming itself until the fragment is destroyed.
+					mHandler.removeMessages(0);
 					mHandler.sendEmptyMessageDelayed(0, 5000);
 				} else {
 					Toast.makeText(getActivity(),
@@ -272,7 +278,7 @@ public class JXFragment extends BaseFragment {
 				String temp = StringUtils.processJSON(data.result);
 				Gson gson = new Gson();
 				ProductDetailBean productDetailBean = gson.fromJson(temp,ProductDetailBean.class);
-				if (productDetailBean.result == 200) {
+				if (productDetailBean.result == 200 && getActivity() != null) {
 					Bundle bundle = new Bundle();
 					bundle.putString("productId",
 							productDetailBean.Product.productId);
