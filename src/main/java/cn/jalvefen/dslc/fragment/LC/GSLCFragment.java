@@ -58,7 +58,7 @@ public class GSLCFragment extends BaseFragment {
                         System.out.println("getProductDetail------" + temp);
                         Gson gson = new Gson();
                         ProductDetailBean productDetailBean = gson.fromJson(temp, ProductDetailBean.class);
-                        if (productDetailBean.result == 200) {
+                        if (productDetailBean.result == 200 && getActivity() != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("productId", productDetailBean.Product.productId);//产品ID
                             bundle.putString("productDetail", productDetailBean.Product.productDetail);//产品详情的H5页面
@@ -151,11 +151,15 @@ public class GSLCFragment extends BaseFragment {
                     mGslcListView.setAdapter(gslcAdapter);
                     gslcAdapter.notifyDataSetChanged();
                     mGslcListView.onRefreshSuccess(true);
+                } else {
+                    mGslcListView.onRefreshSuccess(false);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mFrLoading.setVisibility(View.INVISIBLE);
+                mGslcListView.setVisibility(View.VISIBLE);
                 mGslcListView.onRefreshSuccess(false);
             }
         });
@@ -180,16 +184,21 @@ public class GSLCFragment extends BaseFragment {
                 System.out.println("get--More--ProductList--固收理财-----------" + temp);
                 Gson gson = new Gson();
                 GSLCBean mGSLCBean = gson.fromJson(temp, GSLCBean.class);
-                totalPage = mGSLCBean.totalPage;
-                ArrayList<GSLCBean.ProductEntity> mMoreGslcDatas = mGSLCBean.Product;
-                mGslcDatas.addAll(mMoreGslcDatas);
-                gslcAdapter = new GSLCAdapter(getActivity(), mGslcDatas);
-                gslcAdapter.notifyDataSetChanged();
-                mGslcListView.onRefreshSuccess(true);
+                if (mGSLCBean.result == 200 && mGSLCBean.Product != null) {
+                    totalPage = mGSLCBean.totalPage;
+                    ArrayList<GSLCBean.ProductEntity> mMoreGslcDatas = mGSLCBean.Product;
+                    mGslcDatas.addAll(mMoreGslcDatas);
+                    gslcAdapter.notifyDataSetChanged();
+                    mGslcListView.onRefreshSuccess(true);
+                } else {
+                    curPage--;
+                    mGslcListView.onRefreshSuccess(false);
+                }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                curPage--;
                 mGslcListView.onRefreshSuccess(false);
             }
         });
