@@ -103,12 +103,16 @@ public class HotLCGFragment extends BaseFragment implements AdapterView.OnItemCl
                     mHotListView.setAdapter(hotAdapter);
                     hotAdapter.notifyDataSetChanged();
                     mHotListView.onRefreshSuccess(true);
+                } else {
+                    mHotListView.onRefreshSuccess(false);
                 }
             }
 
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mFrLoading.setVisibility(View.INVISIBLE);
+                mHotListView.setVisibility(View.VISIBLE);
                 mHotListView.onRefreshSuccess(false);
             }
         });
@@ -126,16 +130,21 @@ public class HotLCGFragment extends BaseFragment implements AdapterView.OnItemCl
                 System.out.println("get--More--ProductList--火爆专区-----------"+temp);
                 Gson gson = new Gson();
                 HotBean mHotBean = gson.fromJson(temp, HotBean.class);
-                totalPage=mHotBean.totalPage;
-                ArrayList<HotBean.ProductEntity> mMoreHotDatas = mHotBean.Product;
-                mHotDatas.addAll(mMoreHotDatas);
-                hotAdapter = new HotAdapter(getActivity(), mHotDatas);
-                hotAdapter.notifyDataSetChanged();
-                mHotListView.onRefreshSuccess(true);
+                if (mHotBean.result == 200 && mHotBean.Product != null) {
+                    totalPage=mHotBean.totalPage;
+                    ArrayList<HotBean.ProductEntity> mMoreHotDatas = mHotBean.Product;
+                    mHotDatas.addAll(mMoreHotDatas);
+                    hotAdapter.notifyDataSetChanged();
+                    mHotListView.onRefreshSuccess(true);
+                } else {
+                    curPage--;
+                    mHotListView.onRefreshSuccess(false);
+                }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                curPage--;
                 mHotListView.onRefreshSuccess(false);
             }
         });
@@ -163,7 +172,7 @@ public class HotLCGFragment extends BaseFragment implements AdapterView.OnItemCl
                 System.out.println("getProductDetail--获取火爆专区--------"+temp);
                 Gson gson = new Gson();
                 ProductDetailBean productDetailBean = gson.fromJson(temp, ProductDetailBean.class);
-                if (productDetailBean.result == 200) {
+                if (productDetailBean.result == 200 && getActivity() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("productId", productDetailBean.Product.productId);//产品ID
                         bundle.putString("productDetail", productDetailBean.Product.productDetail);//产品详情的H5页面
