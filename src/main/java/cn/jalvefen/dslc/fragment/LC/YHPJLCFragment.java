@@ -41,8 +41,8 @@ public class YHPJLCFragment extends BaseFragment implements AdapterView.OnItemCl
     private ArrayList<YHPJBean.ProductEntity> mYhpjDatas;
 
     /**
-     * Page number of the last request sent; reset to 1 on refresh and advanced before each
-     * load-more.
+     * Page number of the last request sent; reset to 1 on refresh, advanced before each
+     * load-more and stepped back when that load-more fails.
      */
     private int curPage;
     /**
@@ -114,12 +114,11 @@ public class YHPJLCFragment extends BaseFragment implements AdapterView.OnItemCl
                 Gson gson = new Gson();
                 YHPJBean mYHPJBean = gson.fromJson(temp, YHPJBean.class);
                 // Only result 200 updates the list. Any other code leaves the old data and adapter
-                // in place and does not end the refresh state.
+                // in place.
                 if (mYHPJBean.result == 200) {
                     totalPage = mYHPJBean.totalPage;//赋值给总页数的变量
                     mYhpjDatas = mYHPJBean.Product;
-                    // An empty page 1 keeps the mFrLoadingJqqd overlay showing and does not end
-                    // the refresh state.
+                    // An empty page 1 keeps the mFrLoadingJqqd overlay showing.
                     if (mYhpjDatas.size() != 0) {//数组内有数据才隐藏掉敬请期待
                         mFrLoadingJqqd.setVisibility(View.GONE);
                         // The adapter is rebuilt on the new list, so the old page data is dropped
@@ -127,13 +126,15 @@ public class YHPJLCFragment extends BaseFragment implements AdapterView.OnItemCl
                         mYHPJAdapter = new YHPJAdapter(getActivity(), mYhpjDatas);
                         mYhpjListView.setAdapter(mYHPJAdapter);
                         mYHPJAdapter.notifyDataSetChanged();
-                        mYhpjListView.onRefreshSuccess(true);
                     }
                 }
+                mYhpjListView.onRefreshSuccess(mYHPJBean.result == 200);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mFrLoading.setVisibility(View.INVISIBLE);
+                mYhpjListView.setVisibility(View.VISIBLE);
                 mYhpjListView.onRefreshSuccess(false);
             }
         });
@@ -153,21 +154,26 @@ public class YHPJLCFragment extends BaseFragment implements AdapterView.OnItemCl
                 System.out.println("get--More--ProductList---银行票据---------------" + temp);
                 Gson gson = new Gson();
                 YHPJBean mYHPJBean = gson.fromJson(temp, YHPJBean.class);
-                // totalPage is taken from every page, so a change on the server side is picked up
-                // while scrolling.
+                if (mYHPJBean.result != 200) {
+                    curPage--;
+                    mYhpjListView.onRefreshSuccess(false);
+                    return;
+                }
+                // totalPage is taken from every successful page, so a change on the server side is
+                // picked up while scrolling.
                 totalPage = mYHPJBean.totalPage;  //把最多的页数更新
                 ArrayList<YHPJBean.ProductEntity> mMoreYhpjDatas = mYHPJBean.Product;
                 // New items go onto the same list object that the first-page adapter holds, so
                 // that list grows in place.
                 mYhpjDatas.addAll(mMoreYhpjDatas);
                 //成功刷新加载更多数据
-                mYHPJAdapter = new YHPJAdapter(getActivity(), mYhpjDatas);
                 mYHPJAdapter.notifyDataSetChanged();
                 mYhpjListView.onRefreshSuccess(true);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                curPage--;
                 mYhpjListView.onRefreshSuccess(false);
             }
         });
@@ -202,7 +208,7 @@ public class YHPJLCFragment extends BaseFragment implements AdapterView.OnItemCl
                 ProductDetailBean productDetailBean = gson.fromJson(temp, ProductDetailBean.class);
                 // When result is not 200 nothing happens, and on network failure nothing happens
                 // either, so the tap has no visible effect.
-                if (productDetailBean.result == 200) {
+                if (productDetailBean.result == 200 && getActivity() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("productId", productDetailBean.Product.productId);
                     bundle.putString("productDetail", productDetailBean.Product.productDetail);
