@@ -227,14 +227,14 @@ public class MineFragment extends BaseFragment {
                 Gson gson = new Gson();
                 mMyAccountInfo = gson.fromJson(temp, MyAccountInfo.class);
                 // mMyAccountInfo is replaced before the result is checked. A later tap reads
-                // myFinPlanner, inviteType and bigId from whichever response came last, even a
+                // myFinPlanner and inviteType from whichever response came last, even a
                 // failed one.
                 if (mMyAccountInfo.result == 200) {
                     //隐藏加载页面
                     fr_loading.setVisibility(View.GONE);
                     // bigId is cached here because the ll_daechongzhi click reads the cached value
                     // to choose between DECZSQActivity and DECZSQJDActivity. The id passed on to
-                    // DECZSQJDActivity comes from mMyAccountInfo instead.
+                    // DECZSQJDActivity is read from the same cached value.
                     SharedPreferencesUtils.putInt("bigId", mMyAccountInfo.bigId, getActivity());
                     tvyeMoney.setText(DslcDES.decode(mMyAccountInfo.yeMoney));
                     SharedPreferencesUtils.putString("user_real_name", mMyAccountInfo.realName, getActivity());
@@ -309,9 +309,9 @@ public class MineFragment extends BaseFragment {
                 System.out.println("getMyAccountInfo----------" + temp);
                 Gson gson = new Gson();
                 mMyAccountInfo = gson.fromJson(temp, MyAccountInfo.class);
+                //隐藏加载页面
+                fr_loading.setVisibility(View.GONE);
                 if (mMyAccountInfo.result == 200) {
-                    //隐藏加载页面
-                    fr_loading.setVisibility(View.GONE);
                     SharedPreferencesUtils.putInt("bigId", mMyAccountInfo.bigId, getActivity());
                     tvyeMoney.setText(DslcDES.decode(mMyAccountInfo.yeMoney));
                     SharedPreferencesUtils.putString("user_real_name", mMyAccountInfo.realName, getActivity());
@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                fr_loading.setVisibility(View.GONE);
             }
         });
     }
@@ -372,9 +372,12 @@ public class MineFragment extends BaseFragment {
                 /**
                  * int类型 0代表我的理财师 1代表用户咨询
                  */
+                if (mMyAccountInfo == null) {
+                    break;
+                }
                 int te = mMyAccountInfo.myFinPlanner;
                 // Both values come from the last account response. If the user taps before any
-                // response has arrived, mMyAccountInfo is still null and this throws.
+                // response has arrived, the tap is ignored.
                 int inviteType = mMyAccountInfo.inviteType;
                 if (inviteType == 0) {
                     if (te == 1) {
@@ -445,7 +448,7 @@ public class MineFragment extends BaseFragment {
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         } else {
                             Intent intetnt = new Intent(getActivity(), DECZSQJDActivity.class);
-                            intetnt.putExtra("id", mMyAccountInfo.bigId);
+                            intetnt.putExtra("id", SharedPreferencesUtils.getInt("bigId", 0, getActivity()));
                             startActivity(intetnt);
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         }
@@ -547,9 +550,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // The loading overlay is shown before each refresh and only hidden when getMyAccountInfo
-        // answers with result 200. Any other result or a network failure leaves it covering the
-        // page.
+        // The loading overlay is shown before each refresh and hidden once the refresh answers
+        // or fails.
         fr_loading.setVisibility(View.VISIBLE);
         super.onResume();
         getResumeMyAccountInfo();
