@@ -229,6 +229,9 @@ public class LCSFragment extends Fragment implements View.OnClickListener {
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "register", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String temp = StringUtils.processJSON(responseInfo.result);
                 Gson gson = new Gson();
                 UserRegister userRegister = gson.fromJson(temp, UserRegister.class);
@@ -284,6 +287,9 @@ public class LCSFragment extends Fragment implements View.OnClickListener {
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "getSmsCode", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String temp = StringUtils.processJSON(responseInfo.result);
                 System.out.println("LCS----getSmsCode-----" + temp);
                 Gson gson = new Gson();
