@@ -223,6 +223,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "register", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The raw response goes through StringUtils.processJSON before Gson parses it into
                 // UserRegister.
                 String temp = StringUtils.processJSON(responseInfo.result);
@@ -270,6 +273,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "getSmsCode", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String temp = StringUtils.processJSON(responseInfo.result);
 
                 System.out.println("user----getSmsCode-----" + temp);
