@@ -13,6 +13,7 @@ import cn.jalvefen.dslc.modules.message.entity.NoticeInfoBean;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * JPush消息推送
@@ -45,13 +46,17 @@ public class JpushReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Gson gson = new Gson();
             Intent toIntent = new Intent();
-            // The extra JSON may be missing or malformed; a null result here makes the detailType
-            // checks throw.
-            JpushModel jpushModel = gson.fromJson(intent.getExtras().getString(JPushInterface.EXTRA_EXTRA), JpushModel.class);
+            // The extra JSON may be missing or malformed; such a payload opens MainActivity.
+            JpushModel jpushModel = null;
+            try {
+                jpushModel = gson.fromJson(intent.getStringExtra(JPushInterface.EXTRA_EXTRA), JpushModel.class);
+            } catch (JsonParseException e) {
+                jpushModel = null;
+            }
 
             // Only "H5" and "Notice" carry data to the target; "MainPage" and any other value open
             // MainActivity.
-            if ("H5".equals(jpushModel.detailType)) {
+            if (jpushModel != null && "H5".equals(jpushModel.detailType)) {
                 BaseModel webModel = new BaseModel();
 
                 webModel.title = jpushModel.content;
@@ -59,13 +64,13 @@ public class JpushReceiver extends BroadcastReceiver {
                 toIntent.putExtra("data", webModel);
                 toIntent.setClass(context, WebViewActivity.class);
 
-            } else if ("Notice".equals(jpushModel.detailType)) {
+            } else if (jpushModel != null && "Notice".equals(jpushModel.detailType)) {
                 NoticeInfoBean noticeInfoBean = new NoticeInfoBean();
                 noticeInfoBean.id = jpushModel.id;
                 noticeInfoBean.contentType = "notice";
                 toIntent.putExtra("data", noticeInfoBean);
                 toIntent.setClass(context, MessageDetailActivity.class);
-            } else if ("MainPage".equals(jpushModel.detailType)) {
+            } else if (jpushModel != null && "MainPage".equals(jpushModel.detailType)) {
                 toIntent.setClass(context, MainActivity.class);
             } else {
                 toIntent.setClass(context, MainActivity.class);
