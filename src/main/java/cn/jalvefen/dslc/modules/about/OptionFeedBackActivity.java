@@ -124,15 +124,16 @@ public class OptionFeedBackActivity extends BaseActivity implements View.OnClick
             //达到文字最大限制后 再次输入的不再显示内容
             editStart = mEtFeedBack.getSelectionStart();
             editEnd = mEtFeedBack.getSelectionEnd();
-            // When the length passes 200, the character just before the cursor is removed, so
-            // typing at position 201 drops that one character. If the cursor is at 0, editStart -
-            // 1 is -1 and delete throws.
+            // When the length passes 200, the excess characters just before the cursor are
+            // removed, never starting below 0, so typing at position 201 drops that one character.
             if (number > 200) {
                 Toast.makeText(OptionFeedBackActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editEnd;
+                int excess = number - 200;
+                int start = Math.max(0, editEnd - excess);
+                s.delete(start, start + excess);
+                int tempSelection = start;
                 // setText triggers the watcher again; by then the length is back to 200, so it
-                // does not loop. The cursor is then set back to where it was.
+                // does not loop. The cursor is then set where the removed characters were.
                 mEtFeedBack.setText(s);
                 mEtFeedBack.setSelection(tempSelection);
 
