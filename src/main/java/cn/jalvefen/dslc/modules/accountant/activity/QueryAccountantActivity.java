@@ -32,6 +32,7 @@ import cn.jalvefen.dslc.modules.message.entity.MessageCenterResponse;
 import cn.jalvefen.dslc.modules.message.entity.MsgDetailBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.Request;
 
 import java.text.SimpleDateFormat;
@@ -171,12 +172,12 @@ public class QueryAccountantActivity extends Activity {
 
             @Override
             public void serviceError(String errMsg) {
-
+                ToastUtils.showLongCenterToast(QueryAccountantActivity.this, "消息发送失败");
             }
 
             @Override
             public void noNetwork() {
-
+                ToastUtils.showLongCenterToast(QueryAccountantActivity.this, "消息发送失败");
             }
         });
     }
@@ -258,7 +259,15 @@ public class QueryAccountantActivity extends Activity {
             @Override
             public void onSuccess(String response) {
 
-                BaseEntity baseEntity = getGson().fromJson(response, BaseEntity.class);
+                BaseEntity baseEntity;
+                try {
+                    baseEntity = getGson().fromJson(response, BaseEntity.class);
+                } catch (JsonParseException e) {
+                    baseEntity = null;
+                }
+                if (null == baseEntity) {
+                    return;
+                }
                 if (baseEntity.getResult() == 200) {
                     //成功
                     if (listener != null) {
