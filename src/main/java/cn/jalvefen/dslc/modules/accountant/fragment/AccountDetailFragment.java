@@ -217,6 +217,11 @@ public class AccountDetailFragment extends BaseFragment implements View.OnClickL
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
+				AccountantInfoResponse applyResponse = new Gson().fromJson(response, AccountantInfoResponse.class);
+				if (applyResponse == null || applyResponse.getResult() != 200) {
+					Toast.makeText(mActivity, "数据异常", Toast.LENGTH_LONG).show();
+					return;
+				}
 				CloseActivityObserver.getInstance().notifyRefresh();
 				ShareUtils.saveInteger("myFinPlanner", 1);
 				tvServer.setText("已申请服务");
