@@ -139,7 +139,7 @@ public class AddressSettingActivity extends BaseActivity implements View.OnClick
                     // setText fires this watcher again with the shorter text, which keeps trimming
                     // until the length is 60 or less.
                     mEtAddress.setText(s);
-                    mEtAddress.setSelection(tempSelection);
+                    mEtAddress.setSelection(Math.min(tempSelection, mEtAddress.getText().length()));
                 }
             } else {
                 mLlSaveAddress.setClickable(false);
