@@ -112,7 +112,8 @@ public class AssetDetailActivity extends BaseActivity {
                     mTvAssetName.setText(mAssetName);
                     // Appends the small images; each successful load adds to the list rather than
                     // replacing it.
-                    mImageDatas.addAll(getAssetListBean.getAsset().getImageSmall());
+                    if (getAssetListBean.getAsset().getImageSmall() != null)
+                        mImageDatas.addAll(getAssetListBean.getAsset().getImageSmall());
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -136,13 +137,14 @@ public class AssetDetailActivity extends BaseActivity {
                 // Only on the last image, dragging further with no pixel offset (the pager cannot
                 // move past the end) opens the full image screen.
                 if (position == mImageDatas.size() - 1) {
-                    // This can fire on several scroll callbacks during one drag, so more than one
-                    // image activity may be started.
+                    // This can fire on several scroll callbacks during one drag, so the status is
+                    // cleared once the image activity is started.
                     if (positionOffsetPixels == 0 && currentPageScrollStatus == 1) {
                         mLookDetail.setVisibility(View.VISIBLE);
                         Intent assetIntent = new Intent(AssetDetailActivity.this, AssetImagesActivity.class);
                         assetIntent.putExtra("assetId", getmAssetId());
                         startActivity(assetIntent);
+                        currentPageScrollStatus = ViewPager.SCROLL_STATE_IDLE;
                     }
                 } else {
                     mLookDetail.setVisibility(View.GONE);
