@@ -85,8 +85,9 @@ public class AssetProgressFragment extends BaseFragment {
                 GetAssetResponse getAssetProgress = getGson().fromJson(response, GetAssetResponse.class);
                 if (getAssetProgress.getResult() == 200) {
                     // Appends to the rows already there, so a second loadData call shows each
-                    // entry twice; a null progress list makes addAll throw.
-                    mProgressData.addAll(getAssetProgress.getAsset().getProgress());
+                    // entry twice; a null progress list adds nothing.
+                    if (getAssetProgress.getAsset().getProgress() != null)
+                        mProgressData.addAll(getAssetProgress.getAsset().getProgress());
                     assetDetailProgress.notifyDataSetChanged();
                 } else {
                     Toast.makeText(mActivity, getAssetProgress.getResultMsg(), Toast.LENGTH_SHORT).show();
@@ -163,6 +164,17 @@ public class AssetProgressFragment extends BaseFragment {
             } else {
                 holder.llLookDetail.setVisibility(View.VISIBLE);
             }
+
+            // Restore this item's own height, label and icon on a recycled row.
+            holder.tvContent.clearAnimation();
+            if (holder.llLookDetail.getVisibility() == View.VISIBLE && !itemData.isExpand) {
+                holder.tvContent.setHeight(3 * holder.tvContent.getLineHeight());
+            } else {
+                holder.tvContent.setMinHeight(0);
+                holder.tvContent.setMaxHeight(Integer.MAX_VALUE);
+            }
+            holder.tvLook.setText(itemData.isExpand ? "收起" : "查看更多");
+            holder.ivLook.setImageResource(itemData.isExpand ? R.drawable.ic_assert_look_close : R.drawable.ic_assert_look_detail);
 
             holder.tvDate.setText(itemData.getPDate());
 
