@@ -96,8 +96,11 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 // Any result other than 200 leaves the card views untouched with no message.
                 if (200 == bankCardResponse.getResult()) {
                     curPage = bankCardResponse.getCurrPage();
-                    // Assumes the card list has at least one entry; an empty list throws here. The
+                    // An empty card list leaves the card views untouched. The
                     // stored value is decoded with DslcDES before use.
+                    if (bankCardResponse.getBankCard().isEmpty()) {
+                        return;
+                    }
                     cardAccount = DslcDES.decode(bankCardResponse.getBankCard().get(0).getCardAcc());
                     // Keeps the first 3 and last 4 digits. Example: "6222021234567890" shows as
                     // "622 **** **** **** 7890". A number shorter than 4 characters makes
