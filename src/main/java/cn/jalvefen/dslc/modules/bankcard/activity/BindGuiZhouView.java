@@ -79,10 +79,10 @@ public class BindGuiZhouView extends BaseActivity {
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.activity_next_up, R.anim.activity_next_down);
+                    return true;
                 }
-                // Returning true for every URL means link navigation never loads in this WebView;
-                // only the initial post is shown.
-                return true;
+                // Returning false lets link navigation and redirects load in this WebView.
+                return false;
             }
 
             @Override
