@@ -303,6 +303,9 @@ mTvTitle.setText("绑定新银行卡");
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (options1 >= options2Items.size()) {
+                            return;
+                        }
                         tx=options1Items.get(options1);
                         // This looks up the province code by its display name in the map filled
                         // from the province response.
