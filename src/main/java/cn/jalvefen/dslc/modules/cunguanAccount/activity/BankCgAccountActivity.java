@@ -73,7 +73,7 @@ public class BankCgAccountActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
 
-                Log.e("银行存管信息", response);
+                LogUtils.d("银行存管信息", response);
                 LogUtils.d(TAG + "--getUserInfo", response);
 
                 UserInfoResponse getUserInfoBean = getGson().fromJson(response, UserInfoResponse.class);
