@@ -44,7 +44,7 @@ public class MyFinancialAlreadyHonorFragment extends BaseFragment {
     /**
      * mDatas is the list the adapter holds, grown page by page and cleared only on
      * pull-to-refresh. mProductDatas is the latest page; it stays null until the first successful
-     * response, which loadData uses as a "not yet loaded" flag.
+     * response with records, which loadData uses as a "not yet loaded" flag.
      */
     private List<GetUserAssetsListBean.ProductBean> mDatas, mProductDatas;
     /**
@@ -59,8 +59,8 @@ public class MyFinancialAlreadyHonorFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_finacinal_alreadyhonor, null);
         mLvAlreadyHonor = view.findViewById(R.id.lv_alreadyhonor);
         mIvNoneData = view.findViewById(R.id.iv_none_data);
-        // The dialog is shown as soon as the view is built and is dismissed only by a response
-        // with result 200 or by a failure. A non-200 reply shows a toast and leaves it up.
+        // The dialog is shown as soon as the view is built and is dismissed by any response
+        // or by a failure. A non-200 reply also shows a toast.
         loadingDialog = new LoadingDialog(getActivity());
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -69,9 +69,9 @@ public class MyFinancialAlreadyHonorFragment extends BaseFragment {
             @Override
             public void onrefresh() {
                 // Clearing before the request means the list is empty until page 1 arrives. The
-                // adapter is not notified here, so it keeps reporting old rows until
-                // notifyDataSetChanged runs.
+                // adapter is notified at once, so its count matches the cleared list.
                 mDatas.clear();
+                mGetMyFinacinalAlreadyHonorAdapter.notifyDataSetChanged();
                 getUserAssetsList("3", 1, "");
             }
 
@@ -139,12 +139,16 @@ public class MyFinancialAlreadyHonorFragment extends BaseFragment {
                     // Appends and does not replace, so only a prior mDatas.clear() keeps a refresh
                     // from duplicating rows.
                     mDatas.addAll(mProductDatas);
-                    // Once the list is hidden it is never made visible again, even if a later
-                    // refresh returns rows.
+                    // Hidden while empty; the next loadData fetches again and a later non-empty
+                    // reply shows it.
                     if (mDatas.isEmpty()) {
                         mIvNoneData.setVisibility(View.VISIBLE);
                         mLvAlreadyHonor.setVisibility(View.GONE);
+                        mLvAlreadyHonor.onRefreshAndLoadComplete();
+                        mProductDatas = null;
                     } else {
+                        mIvNoneData.setVisibility(View.GONE);
+                        mLvAlreadyHonor.setVisibility(View.VISIBLE);
                         // Moves the selection to the end, so the newest loaded rows are in view
                         // after each page.
                         mLvAlreadyHonor.setSelection(mDatas.size());
@@ -152,6 +156,10 @@ public class MyFinancialAlreadyHonorFragment extends BaseFragment {
                         mLvAlreadyHonor.onRefreshAndLoadComplete();
                     }
                 } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    mLvAlreadyHonor.onRefreshAndLoadComplete();
                     ToastUtils.showShortToast(getActivity(), mUserAssetsList.getResultMsg());
                 }
             }
