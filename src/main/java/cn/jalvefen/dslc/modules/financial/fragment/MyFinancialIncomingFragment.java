@@ -43,7 +43,7 @@ public class MyFinancialIncomingFragment extends BaseFragment {
     private GetMyFinacinalIncomingAdapter mGetMyFinacinalIncomingAdapter;
     /**
      * mDatas is the list the adapter holds, appended to on each page. mProductDatas stays null
-     * until the first successful page and works as the "loaded" flag.
+     * until the first successful page with records and works as the "loaded" flag.
      */
     private List<GetUserAssetsListBean.ProductBean> mDatas, mProductDatas;
     private int mCurPage;
@@ -54,7 +54,7 @@ public class MyFinancialIncomingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_finacinal_incoming, null);
         mLvIncoming = view.findViewById(R.id.lv_incoming);
         mIvNoneData = view.findViewById(R.id.iv_none_data);
-        // The dialog stays up until a result of 200 or a failure. A non-200 reply only shows a
+        // The dialog stays up until the first reply or a failure. A non-200 reply also shows a
         // toast.
         loadingDialog = new LoadingDialog(getActivity());
         if (!loadingDialog.isShowing()) {
@@ -65,6 +65,7 @@ public class MyFinancialIncomingFragment extends BaseFragment {
             public void onrefresh() {
                 // Must clear before page 1 is requested, because onSuccess always appends.
                 mDatas.clear();
+                mGetMyFinacinalIncomingAdapter.notifyDataSetChanged();
                 // Status "1,2" with loansStatus "1" selects this tab. The tab sharing status "1,2"
                 // sends "0" instead.
                 getUserAssetsList("1,2", 1, "1");
@@ -102,8 +103,8 @@ public class MyFinancialIncomingFragment extends BaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        // Only the first call fetches. After any successful page, mProductDatas is non-null and
-        // this is skipped.
+        // Only the first call fetches. After a successful page with records, mProductDatas is
+        // non-null and this is skipped.
         if (mProductDatas == null) {
             getUserAssetsList("1,2", 1, "1");
         }
@@ -127,17 +128,25 @@ public class MyFinancialIncomingFragment extends BaseFragment {
                     // Appends the new page. The empty check below looks at the whole list, not
                     // just this page.
                     mDatas.addAll(mProductDatas);
-                    // Hides the list for good, since no branch sets it visible again.
+                    // Hides the list while empty; the next load fetches again and shows it.
                     if (mDatas.isEmpty()) {
+                        mProductDatas = null;
                         mIvNoneData.setVisibility(View.VISIBLE);
                         mLvIncoming.setVisibility(View.GONE);
+                        mLvIncoming.onRefreshAndLoadComplete();
                     } else {
+                        mIvNoneData.setVisibility(View.GONE);
+                        mLvIncoming.setVisibility(View.VISIBLE);
                         // Moves the selection to the last row after every page.
                         mLvIncoming.setSelection(mDatas.size());
                         mGetMyFinacinalIncomingAdapter.notifyDataSetChanged();
                         mLvIncoming.onRefreshAndLoadComplete();
                     }
                 } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    mLvIncoming.onRefreshAndLoadComplete();
                     ToastUtils.showShortCenterToast(getActivity(), mUserAssetsList.getResultMsg());
                 }
             }
