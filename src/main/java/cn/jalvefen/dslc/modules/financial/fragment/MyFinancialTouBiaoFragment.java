@@ -37,7 +37,7 @@ public class MyFinancialTouBiaoFragment extends BaseFragment {
     private GetMyFinacinalTouBiaoAdapter mGetMyFinacinalIncomingAdapter;
     /**
      * mDatas is the list the adapter holds, grown per page. mProductDatas stays null until the
-     * first good reply, marking "loaded".
+     * first good reply with records, marking "loaded".
      */
     private List<GetUserAssetsListBean.ProductBean> mDatas, mProductDatas;
     private int mCurPage;
@@ -48,7 +48,7 @@ public class MyFinancialTouBiaoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my_finacinal_toubiao, null);
         mLvIncoming = view.findViewById(R.id.lv_touzi);
         mIvNoneData = view.findViewById(R.id.iv_touzi_data);
-        // The dialog is dismissed only on result 200 or on failure.
+        // The dialog is dismissed when any reply or failure arrives.
         loadingDialog = new LoadingDialog(getActivity());
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -59,6 +59,7 @@ public class MyFinancialTouBiaoFragment extends BaseFragment {
             public void onrefresh() {
                 // Clears before refetching page 1, because the callback appends.
                 mDatas.clear();
+                mGetMyFinacinalIncomingAdapter.notifyDataSetChanged();
                 getUserAssetsList("1,2", 1, "0");
             }
 
@@ -114,16 +115,24 @@ public class MyFinancialTouBiaoFragment extends BaseFragment {
                     mProductDatas = mUserAssetsList.getProduct();
                     // Appends. Only onrefresh clears the list.
                     mDatas.addAll(mProductDatas);
-                    // Once hidden, the list is never shown again.
+                    // Hidden while empty; the next loadData fetches again and a later non-empty reply shows it.
                     if (mDatas.isEmpty()) {
                         mIvNoneData.setVisibility(View.VISIBLE);
                         mLvIncoming.setVisibility(View.GONE);
+                        mLvIncoming.onRefreshAndLoadComplete();
+                        mProductDatas = null;
                     } else {
+                        mIvNoneData.setVisibility(View.GONE);
+                        mLvIncoming.setVisibility(View.VISIBLE);
                         mLvIncoming.setSelection(mDatas.size());
                         mGetMyFinacinalIncomingAdapter.notifyDataSetChanged();
                         mLvIncoming.onRefreshAndLoadComplete();
                     }
                 } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    mLvIncoming.onRefreshAndLoadComplete();
                     ToastUtils.showShortCenterToast(getActivity(), mUserAssetsList.getResultMsg());
                 }
             }
