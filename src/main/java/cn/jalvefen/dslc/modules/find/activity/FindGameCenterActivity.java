@@ -149,6 +149,12 @@ public class FindGameCenterActivity extends BaseActivity implements View.OnClick
         isLogin();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 取广告图片&滚动
      */
@@ -161,13 +167,13 @@ public class FindGameCenterActivity extends BaseActivity implements View.OnClick
                 Gson gson = new Gson();
                 GetAdvListBean getAdvListBean = gson.fromJson(response, GetAdvListBean.class);
                 // The auto-scroll starts only after a successful banner load, so the handler never
-                // runs with mGamePhotos null. A second successful load adds another message chain
-                // and speeds up the rotation.
+                // runs with mGamePhotos null. A second successful load replaces the pending message.
                 if (200 == getAdvListBean.getResult()) {
                     mGamePhotos = getAdvListBean.getAdvertise();
                     mViewpager.setAdapter(new GetGameBannerAdapter(FindGameCenterActivity.this, mGamePhotos));
                     mLineIndicator.setViewPager(mViewpager);
                     // 开始自动轮播图片
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.sendEmptyMessageDelayed(0, 5000);
                 }
             }
@@ -255,11 +261,14 @@ public class FindGameCenterActivity extends BaseActivity implements View.OnClick
                 // handler.
                 mHandler.removeCallbacksAndMessages(null);
                 break;
+            // Auto-scroll resumes on ACTION_UP, ACTION_CANCEL or ACTION_POINTER_UP.
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            // Auto-scroll resumes only on cancel or a secondary pointer up. A plain single-finger
-            // ACTION_UP is not handled here, so a simple tap leaves auto-scroll stopped.
             case MotionEvent.ACTION_POINTER_UP:
-                mHandler.sendEmptyMessageDelayed(0, 5000);
+                mHandler.removeCallbacksAndMessages(null);
+                if (mGamePhotos != null) {
+                    mHandler.sendEmptyMessageDelayed(0, 5000);
+                }
                 break;
             default:
                 break;
