@@ -265,7 +265,7 @@ public class MyGameScoreActivity extends BaseActivity implements View.OnClickLis
             mReplaceDate[0] = mDate[0];
             if (i != 0) {
                 //截取出我们需要的那一部分日期
-                mReplaceDate[i] = mDate[i].substring(mDate[i].indexOf(".") + 1, mDate[i].length());
+                mReplaceDate[i] = mDate[i] == null ? "" : mDate[i].substring(mDate[i].indexOf(".") + 1, mDate[i].length());
             }
         }
         return mReplaceDate;
