@@ -341,7 +341,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
 
         title = (mShareTitle == null) ? getResources().getString(R.string.invitation_default_title) : mShareTitle;
         content = (mShareContent == null) ? getResources().getString(R.string.invitation_default_content) : mShareContent;
-        url = (mShareUrl == null) ? "http://" + mDefaultShareUrl : mShareUrl;
+        url = (mShareUrl == null) ? mDefaultShareUrl : mShareUrl;
 
     }
 
