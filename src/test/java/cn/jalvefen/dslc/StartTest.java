@@ -1,6 +1,7 @@
 package cn.jalvefen.dslc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jalvefen.dslc.common.utils.ShareUtils;
+import cn.jalvefen.dslc.modules.guide.activity.GuideActivity;
 import cn.jalvefen.dslc.modules.launch.SplashActivity;
 import cn.jalvefen.dslc.modules.main.activity.MainActivity;
 import stubserver.StubServer;
 
-/** The start: launcher, splash countdown, main screen with data from the server stand-in. */
+/** The start: launcher, splash countdown, first-run guide, main screen with data from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;
@@ -33,10 +36,14 @@ public class StartTest {
     }
 
     @Test
-    public void launcherLeadsThroughSplashToMainWithFourTabsAndHomeData() {
+    public void launcherLeadsThroughSplashAndTheFirstRunGuideToMainWithFourTabsAndHomeData() {
         Intent launch = TestSupport.app().getPackageManager().getLaunchIntentForPackage(TestSupport.app().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         TestSupport.start(SplashActivity.class, launch);
+        GuideActivity guide = TestSupport.follow(GuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        TestSupport.tap(guide.findViewById(R.id.bt_guide_start));
+        assertFalse(ShareUtils.getBoolean("is_first_in"));
         final MainActivity main = TestSupport.follow(MainActivity.class);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_viewpager)).getAdapter().getCount());
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {

@@ -75,6 +75,7 @@ public class GestureTest {
     @Test
     public void theLockIsCheckedAtStartAndLogsInAgain() {
         ShareUtils.saveString(KEY, PHONE + "14789");
+        ShareUtils.setBoolean("is_first_in", false);   // a returning user has seen the first-run guide
         String before = ShareUtils.getString("token");
         TestSupport.start(SplashActivity.class);
         CheckHandPasswdActivity check = TestSupport.follow(CheckHandPasswdActivity.class);

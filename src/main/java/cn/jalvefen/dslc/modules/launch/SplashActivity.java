@@ -220,16 +220,20 @@ public class SplashActivity extends BaseActivity {
                                     .getVersionCode())) {
                                 mHandler.sendEmptyMessage(GO_UPDATE);
                             } else {
-                                goWhere("goMain");
+                                goWhere();
                             }
 
                         } else  if ("1".equals(mVersion.getType())){
                            mHandler.sendEmptyMessage(SERVICE_MAINTENANCE);
+                        } else {
+                            goWhere();
                         }
                     } else {
                         goWhere();
                     }
 
+                } else {
+                    goWhere();
                 }
             }
 
