@@ -98,6 +98,12 @@ public class CountdownTextView extends TextView {
         this.listener = listener;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        countDownHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     public interface OnCountDownClickListener {
         void onClick(View view);
 
