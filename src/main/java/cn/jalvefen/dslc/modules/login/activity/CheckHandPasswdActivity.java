@@ -65,6 +65,7 @@ public class CheckHandPasswdActivity extends BaseActivity implements View.OnClic
                         Intent checkHPWDIntent = new Intent(CheckHandPasswdActivity.this, LoginActivity.class);
                         checkHPWDIntent.putExtra("type", "handPwdFailure");
                         startActivity(checkHPWDIntent);
+                        finish();
                     }
                 }
             }
