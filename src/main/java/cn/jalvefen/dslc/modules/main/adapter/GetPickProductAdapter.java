@@ -116,8 +116,8 @@ public class GetPickProductAdapter extends PagerAdapter {
             mPagerViews.add(convertView);
 
         Log.e("mPagerViews.length集合大小", mPagerViews.size() + "");
-        ((ViewPager)container).addView(mPagerViews.get(position));
-        return mPagerViews.get(position);
+        ((ViewPager)container).addView(convertView);
+        return convertView;
     }
 
     //内部类封装控件
