@@ -41,7 +41,9 @@ public class ProductBean implements Serializable, Comparable<ProductBean> {
         if (Integer.parseInt(o.getStatus()) >= Integer.parseInt(getStatus()) && Integer.parseInt(o.getStatus()) != Integer.parseInt(getStatus()))
             return -1;
         if (Integer.parseInt(o.getStatus()) == Integer.parseInt(getStatus())) {
-            if (Integer.parseInt(o.getPeriod()) >= Integer.parseInt(getPeriod()))
+            if (Integer.parseInt(o.getPeriod()) == Integer.parseInt(getPeriod()))
+                return 0;
+            if (Integer.parseInt(o.getPeriod()) > Integer.parseInt(getPeriod()))
                 return -1;
             else
                 return 1;
