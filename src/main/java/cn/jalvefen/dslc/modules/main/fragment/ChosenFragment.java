@@ -490,8 +490,10 @@ public class ChosenFragment extends BaseFragment implements View.OnClickListener
                 if (200 == getPickProduct.getResult()) {
                     List<ProductBean> mProductDatas = getPickProduct.getProduct();
                     // An empty product list hides the pager and shows the no-data image. A later
-                    // non-empty response does not switch them back here.
+                    // non-empty response switches them back here.
                     if (!mProductDatas.isEmpty()) {
+                        mVpProduct.setVisibility(View.VISIBLE);
+                        mIvNoData.setVisibility(View.GONE);
                         mIvPervious.setVisibility(View.VISIBLE);
                         mIvNext.setVisibility(View.VISIBLE);
                         // Also cleared and refilled in place: the product adapter holds this list
