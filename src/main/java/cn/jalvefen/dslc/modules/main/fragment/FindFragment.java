@@ -122,6 +122,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         //填充 页面结束标识
@@ -251,6 +257,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                     //设置viewpager和circleIndicator圆点的链接
                     mCircleIndicator.setViewPager(mFindViewpager);
                     //发送消息
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.sendEmptyMessageDelayed(0, 5000);
                 }
                 pullToRefreshView.refreshComplete();
@@ -286,12 +293,15 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 //让循环停止
                 mHandler.removeCallbacksAndMessages(null);
                 break;
-            // The loop restarts only on ACTION_CANCEL or ACTION_POINTER_UP. A plain single-finger
-            // ACTION_UP is not listed here.
+            // The loop restarts on ACTION_UP, ACTION_CANCEL or ACTION_POINTER_UP.
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
                 //重新开始轮播
-                mHandler.sendEmptyMessageDelayed(0, 5000);
+                mHandler.removeCallbacksAndMessages(null);
+                if (mFindBannerPhotos != null) {
+                    mHandler.sendEmptyMessageDelayed(0, 5000);
+                }
                 break;
         }
 
