@@ -75,7 +75,7 @@ public class MyAssetActivity extends BaseActivity {
         mIvNoneData = (ImageView) findViewById(R.id.iv_none_data);
         loadingDialog = new LoadingDialog(this);
         // Shown as soon as the views exist. It is dismissed either in loadData when the total is
-        // zero or after a successful response.
+        // zero or once the request has finished.
         if (null != loadingDialog && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -109,6 +109,9 @@ public class MyAssetActivity extends BaseActivity {
             public void onSuccess(String response) {
                 Log.e("总资产数据", response);
                 LogUtils.d("MyAssetActivity--getMyAssetInfo",response);
+                if (null != loadingDialog && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 // An HTML error page from the server is caught before it reaches Gson, which could
                 // not parse it as JSON.
                 if (response.contains("Apache Tomcat")) {
@@ -147,6 +150,10 @@ public class MyAssetActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Request request, Exception e) {
+                if (null != loadingDialog && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtils.showShortToast(MyAssetActivity.this, "网络异常,请稍后重试!");
             }
         };
         List<OkHttpUtils.Param> paramsList = new ArrayList<>();
