@@ -148,10 +148,16 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
 
         switch (view.getId()) {
             case R.id.bt_next:
-                // Minimum recharge is 100 yuan. parseDouble throws on text that is not a number,
-                // such as a lone ".", since the enabled button only ensures the field is
-                // non-empty.
-                if (Double.parseDouble(moneyValue) < 100.00) {
+                // Minimum recharge is 100 yuan. Text that is not a number, such as a lone ".",
+                // is treated as below the minimum, since the enabled button only ensures the
+                // field is non-empty.
+                double amount;
+                try {
+                    amount = Double.parseDouble(moneyValue);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (amount < 100.00) {
                     ToastUtils.showShortCenterToast(this, "充值金额最小为100元");
                 } else {
                     Intent intent = new Intent(this, RechargeGuiZhouView.class);
