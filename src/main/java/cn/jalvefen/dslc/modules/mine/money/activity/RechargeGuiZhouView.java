@@ -65,8 +65,8 @@ public class RechargeGuiZhouView extends BaseActivity {
         // URLEncoder.encode above is discarded, so params goes out unencoded.
         wb.postUrl(url, params.getBytes());
         wb.setWebViewClient(new WebViewClient() {
-            // Always returns true, so no link is ever loaded inside this WebView; only the two
-            // matching URLs cause any navigation, and both lead back to MainActivity with tag "1".
+            // Returns true only for the two matching URLs, which both lead back to MainActivity
+            // with tag "1"; any other link is loaded inside this WebView.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("充值返回值url", url);
@@ -84,7 +84,7 @@ public class RechargeGuiZhouView extends BaseActivity {
                     finish();
                     overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 }
-                return true;
+                return url.contains("proList.html") || url.contains("index.html");
             }
 
             @Override
