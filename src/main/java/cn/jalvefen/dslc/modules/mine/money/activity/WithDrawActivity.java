@@ -86,7 +86,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         String moneyValue = mEtMoney.getText().toString().trim();
         switch (v.getId()) {
             case R.id.bt_next:
-                if (TextUtils.isEmpty(moneyValue)) {
+                if (TextUtils.isEmpty(moneyValue) || ".".equals(moneyValue)) {
                     ToastUtils.showShortCenterToast(this, "请输入提现金额");
                 } else {
                     // An empty balance counts as 0; commas are stripped so "1,200.00" parses as
