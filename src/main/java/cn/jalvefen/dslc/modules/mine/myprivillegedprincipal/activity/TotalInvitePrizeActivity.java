@@ -38,14 +38,17 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
     private ImageView mIvNoneData;
 
     /**
-     * Pages start at 1. This is the value sent as the curPage parameter.
+     * Pages start at 1. This is the last page that loaded successfully.
      */
     private int mCurPage = 1;// 当前页
     /**
      * Filled from each successful response. It stays 0 before the first reply, which blocks
-     * load-more because 1 <= 0 is false.
+     * load-more because 1 < 0 is false.
      */
     private int mTotalPage;// 总页数
+
+    private List<GetUserCommissionBean.AwardBean> mDatas = new ArrayList<>();
+    private GetUserCommissionAdapter mGetUserCommissionAdapter;
 
     /**
      * 日志标签
@@ -69,19 +72,17 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
         mLvCommission.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onrefresh() {
-                // Refreshing re-requests whatever page mCurPage holds. That is 1 unless it is
-                // changed elsewhere.
-                getUserCommission(mCurPage);
+                // Refreshing requests page 1 again and replaces the shown rows.
+                getUserCommission(1);
             }
 
             @Override
             public void onLoadMore() {
-                // mCurPage++ sends the old value, and the following decrement puts it back, so
-                // mCurPage never advances. For example, with mCurPage 2 and mTotalPage 5, page 2
-                // is fetched again.
-                if (mCurPage <= mTotalPage) {
-                    getUserCommission(mCurPage++);
-                    mCurPage--;
+                // Requests the page after the last loaded one. mCurPage advances when it arrives.
+                if (mCurPage < mTotalPage) {
+                    getUserCommission(mCurPage + 1);
+                } else {
+                    mLvCommission.onRefreshAndLoadComplete();
                 }
             }
         });
@@ -100,7 +101,7 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
      *
      * @param curPage 当前页
      */
-    private void getUserCommission(int curPage) {
+    private void getUserCommission(final int curPage) {
 
         OkHttpUtils.ResultCallback<String> resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
@@ -115,11 +116,13 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
                     mTvThisMonthAwardMoney.setText(getUserCommissionList.getThisMonthAwardMoney());
                     // Overwritten by every successful reply.
                     mTotalPage = getUserCommissionList.getTotalPage();
+                    mCurPage = curPage;
                     List<GetUserCommissionBean.AwardBean> mAwardDatas =
                             getUserCommissionList.getAward();
-                    // A new list and adapter are created for each reply, so only the latest
-                    // response's awards are shown. Earlier pages are not kept.
-                    List<GetUserCommissionBean.AwardBean> mDatas = new ArrayList<>();
+                    // Page 1 replaces the shown awards. Later pages are appended to them.
+                    if (1 == curPage) {
+                        mDatas.clear();
+                    }
                     // With no awards, the placeholder image is shown and the list is hidden. The
                     // refresh indicator is not completed on this branch.
                     if (mAwardDatas.isEmpty()) {
@@ -127,12 +130,14 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
                         mLvCommission.setVisibility(View.GONE);
                     } else {
                         mDatas.addAll(mAwardDatas);
-                        GetUserCommissionAdapter getUserCommissionAdapter =
-                                new GetUserCommissionAdapter(TotalInvitePrizeActivity.this, mDatas);
-                        mLvCommission.setAdapter(getUserCommissionAdapter);
-                        getUserCommissionAdapter.notifyDataSetChanged();
-                        // Stops the refresh or load-more indicator after the new adapter is
-                        // attached.
+                        if (mGetUserCommissionAdapter == null) {
+                            mGetUserCommissionAdapter =
+                                    new GetUserCommissionAdapter(TotalInvitePrizeActivity.this, mDatas);
+                            mLvCommission.setAdapter(mGetUserCommissionAdapter);
+                        }
+                        mGetUserCommissionAdapter.notifyDataSetChanged();
+                        // Stops the refresh or load-more indicator after the adapter is
+                        // updated.
                         mLvCommission.onRefreshAndLoadComplete();
                     }
                 } else {
@@ -141,11 +146,11 @@ public class TotalInvitePrizeActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            // Failures are ignored, so the screen keeps its previous content and no message is
-            // shown.
+            // Failures keep the previous content, stop the indicator and show a message.
             @Override
             public void onFailure(Request request, Exception e) {
-
+                mLvCommission.onRefreshAndLoadComplete();
+                ToastUtils.showShortCenterToast(TotalInvitePrizeActivity.this, "网络异常，请稍后重试");
             }
         };
 
