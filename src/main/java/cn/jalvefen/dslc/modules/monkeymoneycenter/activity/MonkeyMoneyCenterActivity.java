@@ -197,7 +197,7 @@ public class MonkeyMoneyCenterActivity extends BaseActivity {
                 LogUtils.d(TAG + "--getUserTaskList", response);
                 GetUserTaskListBean mGetUserTaskListBean = getGson().fromJson(response, GetUserTaskListBean.class);
                 // Only a result of 200 counts as success. Any other code shows the server's
-                // message and leaves the loading dialog and the current list as they are.
+                // message, dismisses the loading dialog and leaves the current list as it is.
                 if (200 == mGetUserTaskListBean.getResult()) {
 
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -208,15 +208,20 @@ public class MonkeyMoneyCenterActivity extends BaseActivity {
                     mTvProgress.setText(mGetUserTaskListBean.getFinishCount() + "" + "/" + mGetUserTaskListBean.getTotalCount() + "");
 
                     mTaskDatas = mGetUserTaskListBean.getTask();
-                    // An empty task list keeps whatever adapter was set by an earlier load. The
+                    // An empty task list clears the adapter set by an earlier load. The
                     // progress text above is updated either way.
                     if (!mTaskDatas.isEmpty()) {
                         GetUserTaskListAdapter getUserTaskListAdapter = new GetUserTaskListAdapter(MonkeyMoneyCenterActivity.this, mTaskDatas);
                         mLvTask.setAdapter(getUserTaskListAdapter);
                         getUserTaskListAdapter.notifyDataSetChanged();
+                    } else {
+                        mLvTask.setAdapter(null);
                     }
 
                 } else {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     ToastUtils.showShortToast(MonkeyMoneyCenterActivity.this, mGetUserTaskListBean.getResultMsg());
                 }
 
