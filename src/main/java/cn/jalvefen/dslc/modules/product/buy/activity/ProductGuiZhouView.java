@@ -83,9 +83,9 @@ public class ProductGuiZhouView extends BaseActivity {
                     finish();
                     overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 }
-                // Returning true blocks every navigation inside this WebView, including links that
-                // match neither page.
-                return true;
+                // Returning true blocks navigation to the holding page and the product list; other
+                // links load inside this WebView.
+                return url.contains("mhold.html") || url.contains("proList.html");
             }
 
             @Override
