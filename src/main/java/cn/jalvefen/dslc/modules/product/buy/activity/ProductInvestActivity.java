@@ -149,7 +149,7 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean IsZero() {
-            return Integer.parseInt(mEtInvestMoney.getText().toString().trim().equals("") ? "0" : mEtInvestMoney.getText().toString().trim()) == 0;
+            return Double.parseDouble(mEtInvestMoney.getText().toString().trim().equals("") ? "0" : mEtInvestMoney.getText().toString().trim()) == 0;
         }
 
         @Override
@@ -364,19 +364,20 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
      */
     private double calCanInvestLimit(double mInvestCashDouble) {
         if (9 == mProductData.getProductType()) {
-            BigDecimal mDiffValue = new BigDecimal(mUserDatas.getResidueMoney().replace(",","")).subtract(new BigDecimal(mProductData.getResidueMoney().replace(",","")));
+            String mUserResidue = (mUserDatas == null || mUserDatas.getResidueMoney() == null) ? "0" : mUserDatas.getResidueMoney().replace(",","");
+            BigDecimal mDiffValue = new BigDecimal(mUserResidue).subtract(new BigDecimal(mProductData.getResidueMoney().replace(",","")));
             BigDecimal decimal;
             if (mDiffValue.intValue() > 0) {
                 decimal = new BigDecimal(mProductData.getResidueMoney().replace(",",""));
             } else {
-                decimal = new BigDecimal(mUserDatas.getResidueMoney().replace(",",""));
+                decimal = new BigDecimal(mUserResidue);
             }
             if (mInvestCashDouble > decimal.doubleValue()) {
                 mEtInvestMoney.setText(StringUtils.normalMoney(decimal.doubleValue()));
                 mInvestCashDouble = decimal.doubleValue();
             }
         } else {
-            Log.e("用户剩余额度", mUserDatas.getResidueMoney() + mInvestCashDouble);
+            Log.e("用户剩余额度", (mUserDatas == null ? null : mUserDatas.getResidueMoney()) + mInvestCashDouble);
             Log.e("产品剩余额度", "" + mProductData.getResidueMoney());
 
             if (mInvestCashDouble > new BigDecimal(mProductData.getResidueMoney().replace(",","")).doubleValue()) {
@@ -394,7 +395,7 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.bt_puton:
                 Intent intent1 = new Intent(this, ReChargeActivity.class);
-                intent1.putExtra("chinaPnr",mUserDatas.getDepoChinapnrAcc());
+                intent1.putExtra("chinaPnr",mUserDatas == null ? null : mUserDatas.getDepoChinapnrAcc());
                 startActivity(intent1);
                 overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 break;
@@ -406,7 +407,7 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
                 }
                 if (Double.parseDouble(mEtInvestMoneyValue) < Double.parseDouble(mProductData.getMinMoney().replace(",",""))) {//小于起投金额
                     if (9 == mProductData.getProductType()) {
-                        if (Double.parseDouble(mUserDatas.getResidueMoney()) > 0) {
+                        if (Double.parseDouble(mUserDatas.getResidueMoney().replace(",","")) > 0) {
                             ToastUtils.showShortCenterToast(this, "您的投资金额不满足起投金额，请重新输入！");
                             return;
                         } else {
@@ -436,7 +437,7 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
 
                     } else {
 
-                        if (Double.parseDouble(mEtInvestMoneyValue) > Double.parseDouble(mUserDatas.getResidueMoney())) {
+                        if (Double.parseDouble(mEtInvestMoneyValue) > Double.parseDouble(mUserDatas.getResidueMoney().replace(",",""))) {
                             if (9 == mProductData.getProductType()) {
                                 ToastUtils.showShortCenterToast(this, "单人累计投资限额2万元");
                             }
