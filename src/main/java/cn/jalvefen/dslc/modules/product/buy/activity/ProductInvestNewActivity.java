@@ -210,7 +210,7 @@ public class ProductInvestNewActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.bt_puton:
                 Intent intent = new Intent(this, ReChargeActivity.class);
-                intent.putExtra("chinaPnr", mUserDatas.getDepoChinapnrAcc());
+                intent.putExtra("chinaPnr", mUserDatas == null ? null : mUserDatas.getDepoChinapnrAcc());
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                 break;
@@ -218,7 +218,7 @@ public class ProductInvestNewActivity extends BaseActivity implements View.OnCli
                 if (TextUtils.isEmpty(mEtInvestMoneyValue)) {
                     ToastUtils.showShortToast(ProductInvestNewActivity.this, "请输入投资金额");
                 } else if (Double.parseDouble(mEtInvestMoneyValue) < Double.parseDouble(mProductData.getMinMoney().replace(",", ""))) {
-                    if (Double.parseDouble(mUserDatas.getResidueMoney()) > 0) {
+                    if (mUserDatas != null && mUserDatas.getResidueMoney() != null && Double.parseDouble(mUserDatas.getResidueMoney()) > 0) {
                         ToastUtils.showShortToast(ProductInvestNewActivity.this, "您的投资金额不满足起投金额，请重新输入！");
                     } else if (1 == mProductData.getIsLimit()) {
                         if (11 == mProductData.getProductType()) {
@@ -232,7 +232,7 @@ public class ProductInvestNewActivity extends BaseActivity implements View.OnCli
                 } else {
                     if (mProductData.getIsLimit() == 0) {//不限购的产品
                         buyProductDialog(mProductData.getProductId(), 0, 0, mEtInvestMoneyValue);
-                    } else if (Double.parseDouble(mUserDatas.getResidueMoney()) > 0) {
+                    } else if (mUserDatas != null && mUserDatas.getResidueMoney() != null && Double.parseDouble(mUserDatas.getResidueMoney()) > 0) {
                         buyProductDialog(mProductData.getProductId(), 0, 0, mEtInvestMoneyValue);
                     } else if (11 == mProductData.getProductType()) {
                         ToastUtils.showShortCenterToast(ProductInvestNewActivity.this, "每人每期限购2万元");
