@@ -79,9 +79,9 @@ public class ProductFixedFinancialFragment extends BaseFragment implements View.
 
             @Override
             public void onLoadMore() {
-                // Requests the next page only while the current page is not past the reported
+                // Requests the next page only while the current page is below the reported
                 // total.
-                if (mCurPage <= mTotalPage) {
+                if (mCurPage < mTotalPage) {
                     getProductList(++mCurPage);
                 }
                 mLvFixedFinancial.onRefreshAndLoadComplete();
@@ -150,6 +150,7 @@ public class ProductFixedFinancialFragment extends BaseFragment implements View.
                             if (1 == mCurPage) {//explain 第一页需要清空之前数据 重新填充
                                 mDatas.clear();
                             }
+                            int firstNewRow = mDatas.size();
                             mDatas.addAll(mDatas.size(), mProductDatas);
                             // Checks the merged list, so an empty later page still leaves earlier
                             // rows shown.
@@ -157,12 +158,15 @@ public class ProductFixedFinancialFragment extends BaseFragment implements View.
                                 // explain 没有理财计划数据,设置none_data
                                 mIvNoneData.setVisibility(View.VISIBLE);
                                 mLvFixedFinancial.setVisibility(View.GONE);
+                                mIvServiceError.setVisibility(View.GONE);
+                                mBtReload.setVisibility(View.GONE);
+                                mLvFixedFinancial.onRefreshAndLoadComplete();
                             } else {
                                 mIvNoneData.setVisibility(View.GONE);
-                                // Moves the selection to the end of the list, so a load-more shows
-                                // where the new rows follow.
-                                mLvFixedFinancial.setSelection(mDatas.size());
+                                // Moves the selection to the first row just added, so a first page
+                                // shows the top and a load-more shows where the new rows begin.
                                 mGetProductListAdapter.notifyDataSetChanged();
+                                mLvFixedFinancial.setSelection(firstNewRow);
                                 mLvFixedFinancial.onRefreshAndLoadComplete();
                                 mLvFixedFinancial.setVisibility(View.VISIBLE);
                                 mIvServiceError.setVisibility(View.GONE);
