@@ -49,11 +49,13 @@ public class SetLoginPwdCodeActivity extends BaseActivity implements View.OnClic
         mEtSmsCode = (EditText) findViewById(R.id.et_smsCode);
         mBtnGetSmsCode = (Button) findViewById(R.id.btn_getSmsCode);
         mUserPhone = ShareUtils.getString("user_phone");
-        // Requires a stored phone of at least 7 characters. For "13812345678", replacing indices 3
+        // A stored phone shorter than 3 characters is shown as is. For "13812345678", replacing indices 3
         // to 7 shows "138****5678".
-        mSbUserPhone = new StringBuilder(mUserPhone);
+        mSbUserPhone = new StringBuilder(mUserPhone == null ? "" : mUserPhone);
         //手机号中显示4个星号，隐私
-        mSbUserPhone.replace(3, 7, "****");
+        if (mSbUserPhone.length() >= 3) {
+            mSbUserPhone.replace(3, 7, "****");
+        }
         mEtSmsCode.addTextChangedListener(mTextWatcher);
         mBtnGetSmsCode.setOnClickListener(this);
     }
