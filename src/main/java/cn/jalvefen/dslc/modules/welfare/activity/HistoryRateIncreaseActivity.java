@@ -50,9 +50,7 @@ public class HistoryRateIncreaseActivity extends BaseActivity {
         mLvHistoryRateIncrease.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onrefresh() {
-                // Cleared before the request is sent, so the page-1 response replaces the list
-                // instead of being appended after old rows.
-                mDatas.clear();
+                // The page-1 response replaces the list instead of being appended after old rows.
                 getMyIncreaseList("2,3", 1);
             }
 
@@ -98,6 +96,9 @@ public class HistoryRateIncreaseActivity extends BaseActivity {
                     mTotalPage = mGetMyIncreaseListBean.getTotalPage();
                     mCurPage = mGetMyIncreaseListBean.getCurrPage();
                     List<GetMyIncreaseListBean.IncreaseBean> mIncreaseDatas = mGetMyIncreaseListBean.getIncrease();
+                    if (1 == curPages) {
+                        mDatas.clear();
+                    }
                     // Appends rather than replaces, which keeps earlier pages visible after a
                     // load-more.
                     mDatas.addAll(mIncreaseDatas);
@@ -131,6 +132,8 @@ public class HistoryRateIncreaseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                mLvHistoryRateIncrease.onRefreshAndLoadComplete();
+                ToastUtils.showShortToast(HistoryRateIncreaseActivity.this, "网络请求失败");
             }
 
         };
