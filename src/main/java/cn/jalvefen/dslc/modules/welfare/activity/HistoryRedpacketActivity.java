@@ -47,9 +47,6 @@ public class HistoryRedpacketActivity extends BaseActivity {
         mLvHistoryRedpacket.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onrefresh() {
-                // Cleared before the request, so the page-1 response replaces the list instead of
-                // extending stale rows.
-                mDatas.clear();
                 // This screen sends the status list "1,2,3" as one comma-separated parameter.
                 getMyRedPacketList("1,2,3", 1);
             }
@@ -94,6 +91,11 @@ public class HistoryRedpacketActivity extends BaseActivity {
                     mTotalPage = mGetMyRedPacketListBean.getTotalPage();
                     mCurPage = mGetMyRedPacketListBean.getCurrPage();
                     List<GetMyRedPacketListBean.RedPacketBean> mRedPacketDatas = mGetMyRedPacketListBean.getRedPacket();
+                    // The page-1 response clears the list first, so it replaces the list instead of
+                    // extending stale rows.
+                    if (1 == curPages) {
+                        mDatas.clear();
+                    }
                     // Appending preserves earlier pages after load-more.
                     mDatas.addAll(mRedPacketDatas);
                     // The empty image shows only when no rows have arrived since the last refresh.
@@ -123,6 +125,8 @@ public class HistoryRedpacketActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                mLvHistoryRedpacket.onRefreshAndLoadComplete();
+                ToastUtils.showShortCenterToast(HistoryRedpacketActivity.this, "网络异常");
             }
 
         };
