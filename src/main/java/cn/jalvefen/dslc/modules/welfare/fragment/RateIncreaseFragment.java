@@ -107,9 +107,6 @@ public class RateIncreaseFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onrefresh() {
-                // Cleared before the request returns, so the list stays empty if the request
-                // fails.
-                mDatas.clear();
                 getMyIncreaseList("0,1", 1);
                 mLlMoreRateIncrease.setVisibility(View.INVISIBLE);
             }
@@ -164,8 +161,8 @@ public class RateIncreaseFragment extends BaseFragment implements View.OnClickLi
                 LogUtils.d("RateIncreaseFragment--getMyIncreaseList", response);
 
                 GetMyIncreaseListBean mGetMyIncreaseListBean = getGson().fromJson(response, GetMyIncreaseListBean.class);
-                // Any result other than 200 only shows a toast; the list, the paging fields and
-                // the dialog state set above stay as they are.
+                // Any result other than 200 shows a toast and ends the refresh; the list, the
+                // paging fields and the dialog state set above stay as they are.
                 if (200 == mGetMyIncreaseListBean.getResult()) {
 
                     mTotalPage = mGetMyIncreaseListBean.getTotalPage();
@@ -173,14 +170,18 @@ public class RateIncreaseFragment extends BaseFragment implements View.OnClickLi
                     mTvIncrCount.setText(mGetMyIncreaseListBean.getIncrCount());
 
                     List<GetMyIncreaseListBean.IncreaseBean> mIncreaseDatas = mGetMyIncreaseListBean.getIncrease();
-                    // Appends instead of replacing, so refresh relies on the earlier clear; a null
+                    // Appends instead of replacing; page 1 clears the earlier rows first. A null
                     // Increase list makes addAll throw.
+                    if (1 == mCurPageVal) {
+                        mDatas.clear();
+                    }
                     mDatas.addAll(mIncreaseDatas);
                     if (mDatas.isEmpty()) {
                         mIvNoneData.setVisibility(View.VISIBLE);
                         mLvRateIncreaseList.setVisibility(View.GONE);
                         mLLUseRateIncrease.setVisibility(View.GONE);
                         mLlMoreRateIncrease.setVisibility(View.VISIBLE);
+                        mLvRateIncreaseList.onRefreshAndLoadComplete();
                     } else {
                         // Ten or fewer rows in total are treated as all there is, so the "more"
                         // footer shows.
@@ -200,6 +201,7 @@ public class RateIncreaseFragment extends BaseFragment implements View.OnClickLi
 
                 } else {
                     ToastUtils.showShortToast(getActivity(), mGetMyIncreaseListBean.getResultMsg());
+                    mLvRateIncreaseList.onRefreshAndLoadComplete();
                 }
 
             }
@@ -209,6 +211,7 @@ public class RateIncreaseFragment extends BaseFragment implements View.OnClickLi
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                mLvRateIncreaseList.onRefreshAndLoadComplete();
             }
         };
 
