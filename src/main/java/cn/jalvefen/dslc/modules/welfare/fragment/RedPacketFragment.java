@@ -80,9 +80,6 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
         mLvRedpacketList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onrefresh() {
-                // Clearing before the request makes the reload replace the list instead of
-                // appending page 1 again to the old rows.
-                mDatas.clear();
                 getMyRedPacketList("0", 1);
                 mLlMoreRedPacket.setVisibility(View.INVISIBLE);
             }
@@ -134,8 +131,11 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                     mCurPage = mGetMyRedPacketListBean.getCurrPage();
                     mTvRedPacketCount.setText(mGetMyRedPacketListBean.getRedPacketCount());
                     List<GetMyRedPacketListBean.RedPacketBean> mRedPacketDatas = mGetMyRedPacketListBean.getRedPacket();
-                    // Each page is appended to the existing rows; only a pull-to-refresh clears
-                    // them first.
+                    // Each page is appended to the existing rows; a page-1 reply replaces them, so
+                    // a reload does not append page 1 again to the old rows.
+                    if (1 == mCurPageValue) {
+                        mDatas.clear();
+                    }
                     mDatas.addAll(mRedPacketDatas);
                     // Empty after appending means no red packets at all, so the list and the "use"
                     // bar are hidden and the empty image shown.
@@ -144,6 +144,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                         mLvRedpacketList.setVisibility(View.GONE);
                         mLLUseRedPacket.setVisibility(View.GONE);
                         mLlMoreRedPacket.setVisibility(View.VISIBLE);
+                        mLvRedpacketList.onRefreshAndLoadComplete();
                     } else {
                         // Ten or fewer rows in total is treated as a single page, so the "no more"
                         // footer appears at once without waiting for a load-more.
@@ -158,6 +159,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                         mLvRedpacketList.onRefreshAndLoadComplete();
                     }
                 } else {
+                    mLvRedpacketList.onRefreshAndLoadComplete();
                     ToastUtils.showShortToast(getActivity(), mGetMyRedPacketListBean.getResultMsg());
                 }
             }
@@ -167,7 +169,9 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-
+                mCurPage = mCurPageValue - 1;
+                mLvRedpacketList.onRefreshAndLoadComplete();
+                ToastUtils.showShortToast(getActivity(), "网络连接失败，请稍后重试");
             }
         };
 
