@@ -220,8 +220,8 @@ public class WDPager extends BasePager implements View.OnClickListener {
 			break;
 		//好友邀请
 		case R.id.ll_hyyq:
-			// Uses mMyAccountInfo, so tapping this before the account request has succeeded throws
-			// a NullPointerException.
+			// Uses mMyAccountInfo, so tapping this before the account request has succeeded sends
+			// no invite request.
 			getMyInviteInfo();
 			gActivity.startActivity(new Intent(gActivity, WDYQActivity.class));
 			break;
@@ -241,6 +241,9 @@ public class WDPager extends BasePager implements View.OnClickListener {
 	* @Description: 我的邀请
 	*/
 	private void getMyInviteInfo() {
+		if (mMyAccountInfo == null) {
+			return;
+		}
 		String token = SharedPreferencesUtils.getString("token", "", gActivity);
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("token", token);
