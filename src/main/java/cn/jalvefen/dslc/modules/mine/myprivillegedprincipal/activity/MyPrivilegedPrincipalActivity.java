@@ -38,7 +38,7 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
     private ImageView mIvNoneData;
 
     /**
-     * Pages start at 1. This value is sent as the curPage request parameter.
+     * Pages start at 1. This is the last page that loaded successfully.
      */
     private int mCurPage = 1;// 当前页
     /**
@@ -47,6 +47,8 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
      */
     private int mTotalPage;// 总页数
 
+    private List<GetUserPrivilegeBean.ProductBean> mDatas = new ArrayList<>();
+    private GetUserPrivilegeListAdapter mGetUserPrivilegeListAdapter;
 
     /**
      * 日志标签
@@ -72,18 +74,17 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
         mLvPrivileged.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onrefresh() {
-                // Re-requests the page held in mCurPage, which stays 1 unless changed elsewhere.
-                getUserPrivilegeList(mCurPage);
+                // Refreshing requests page 1 again and replaces the shown rows.
+                getUserPrivilegeList(1);
             }
 
             @Override
             public void onLoadMore() {
-                // The post-increment passes the old value and the decrement then restores it, so
-                // mCurPage never changes here. With mCurPage 1 and mTotalPage 3, page 1 is
-                // requested again.
-                if (mCurPage <= mTotalPage) {
-                    getUserPrivilegeList(mCurPage++);
-                    mCurPage--;
+                // Requests the page after the last loaded one. mCurPage advances when it arrives.
+                if (mCurPage < mTotalPage) {
+                    getUserPrivilegeList(mCurPage + 1);
+                } else {
+                    mLvPrivileged.onRefreshAndLoadComplete();
                 }
             }
         });
@@ -102,7 +103,7 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
      *
      * @param curPage 当前页
      */
-    private void getUserPrivilegeList(int curPage) {
+    private void getUserPrivilegeList(final int curPage) {
 
         OkHttpUtils.ResultCallback<String> resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
@@ -118,11 +119,13 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
                     // Replaced by every successful response, so it reflects the latest page
                     // fetched.
                     mTotalPage = getUserPrivilegeBean.getTotalPage();
+                    mCurPage = curPage;
                     List<GetUserPrivilegeBean.ProductBean> mProductDatas =
                             getUserPrivilegeBean.getProduct();
-                    // A fresh list and adapter are built per response, so the list shows only this
-                    // response's items and never adds to earlier pages.
-                    List<GetUserPrivilegeBean.ProductBean> mDatas = new ArrayList<>();
+                    // Page 1 replaces the shown items. Later pages are appended to them.
+                    if (1 == curPage) {
+                        mDatas.clear();
+                    }
                     // An empty product list shows the placeholder image and hides the list.
                     // onRefreshAndLoadComplete is not called on this path.
                     if (mProductDatas.isEmpty()) {
@@ -130,11 +133,13 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
                         mLvPrivileged.setVisibility(View.GONE);
                     } else {
                         mDatas.addAll(mProductDatas);
-                        GetUserPrivilegeListAdapter getUserPrivilegeListAdapter =
-                                new GetUserPrivilegeListAdapter(MyPrivilegedPrincipalActivity.this, mDatas);
-                        mLvPrivileged.setAdapter(getUserPrivilegeListAdapter);
-                        getUserPrivilegeListAdapter.notifyDataSetChanged();
-                        // Ends the pull or load indicator once the new adapter is set.
+                        if (mGetUserPrivilegeListAdapter == null) {
+                            mGetUserPrivilegeListAdapter =
+                                    new GetUserPrivilegeListAdapter(MyPrivilegedPrincipalActivity.this, mDatas);
+                            mLvPrivileged.setAdapter(mGetUserPrivilegeListAdapter);
+                        }
+                        mGetUserPrivilegeListAdapter.notifyDataSetChanged();
+                        // Ends the pull or load indicator once the adapter is updated.
                         mLvPrivileged.onRefreshAndLoadComplete();
                     }
                 } else {
@@ -143,10 +148,11 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
                 }
             }
 
-            // Network failure has no handler here, so the views stay unchanged.
+            // Failures keep the previous content, stop the indicator and show a message.
             @Override
             public void onFailure(Request request, Exception e) {
-
+                mLvPrivileged.onRefreshAndLoadComplete();
+                ToastUtils.showShortCenterToast(MyPrivilegedPrincipalActivity.this, "网络异常，请稍后重试");
             }
         };
         List<OkHttpUtils.Param> paramsList = new ArrayList<>();
