@@ -81,7 +81,7 @@ public class ZHListActivity extends BaseActivity implements AdapterView.OnItemCl
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String temp = StringUtils.processJSON(responseInfo.result);
 				System.out.println("--------支行列表----------" + temp);
-				System.out.println("cardNum---" + cardNum + "----bankCode-----" + bankCode + "-----braBankName---" + braBankName + "-------cityCode---" + cityCode);
+				System.out.println("bankCode-----" + bankCode + "-----braBankName---" + braBankName + "-------cityCode---" + cityCode);
 				Gson gson = new Gson();
 				GetLianPayCardListBean zhListBean = gson.fromJson(temp, GetLianPayCardListBean.class);
 				// Only result 200 fills the list; any other code shows the server's resultMsg and

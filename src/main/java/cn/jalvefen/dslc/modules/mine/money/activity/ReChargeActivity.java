@@ -238,6 +238,9 @@ public class ReChargeActivity extends BaseActivity implements View.OnClickListen
                 BankCardResponse getUserBankCardList = getGson().fromJson(response, BankCardResponse.class);
                 if (200 == getUserBankCardList.getResult()) {
                     curPage = getUserBankCardList.getCurrPage();
+                    if (getUserBankCardList.getBankCard().isEmpty()) {
+                        return;
+                    }
                     // Only the first card in the list is used. Its account number arrives
                     // DES-encoded and is decoded before display.
                     cardAccount = DslcDES.decode(((BankCardBean) getUserBankCardList.getBankCard().get(0)).getCardAcc());
