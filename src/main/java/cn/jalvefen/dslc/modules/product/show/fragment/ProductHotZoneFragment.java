@@ -74,7 +74,7 @@ public class ProductHotZoneFragment extends BaseFragment implements View.OnClick
             @Override
             public void onLoadMore() {
                 // Request the next page; the server response sets the actual current page
-                if (mCurPage <= mTotalPage) {
+                if (mCurPage < mTotalPage) {
                     getProductList(++mCurPage);
                 }
                 mLvHotZone.onRefreshAndLoadComplete();
@@ -124,14 +124,18 @@ public class ProductHotZoneFragment extends BaseFragment implements View.OnClick
                             if (1 == mCurPage) {
                                 mDatas.clear();
                             }
+                            int firstNewRow = mDatas.size();
                             mDatas.addAll(mDatas.size(), mProductDatas);
                             if (mDatas.isEmpty()) {
                                 mIvNoneData.setVisibility(View.VISIBLE);
                                 mLvHotZone.setVisibility(View.GONE);
+                                mIvServiceError.setVisibility(View.GONE);
+                                mBtReload.setVisibility(View.GONE);
+                                mLvHotZone.onRefreshAndLoadComplete();
                             } else {
                                 mIvNoneData.setVisibility(View.GONE);
-                                mLvHotZone.setSelection(mDatas.size());
                                 mGetProductListAdapter.notifyDataSetChanged();
+                                mLvHotZone.setSelection(firstNewRow);
                                 mLvHotZone.onRefreshAndLoadComplete();
                                 mLvHotZone.setVisibility(View.VISIBLE);
                                 mIvServiceError.setVisibility(View.GONE);
