@@ -70,6 +70,8 @@ public class RechargeWithdrawTest {
         type(rc, R.id.et_money, "99.99");
         type(rc, R.id.et_yanzheng_code, "123456");
         assertEquals("充值金额最小为100元", toastAfter(() -> click(rc, R.id.bt_next)));
+        type(rc, R.id.et_money, ".");
+        assertEquals("充值金额最小为100元", toastAfter(() -> click(rc, R.id.bt_next)));
         assertNull(shadowOf(rc).getNextStartedActivity());
         assertEquals("请输入银行预留手机号码", toastAfter(() -> click(rc, R.id.btn_checkcode)));
         type(rc, R.id.et_phone, PHONE);
@@ -103,6 +105,8 @@ public class RechargeWithdrawTest {
     public void withdrawAboveTheBalanceOrLeavingLessThan100IsRefused() {
         Intent i = new Intent(TestSupport.app(), WithDrawActivity.class).putExtra("accMoney", "20000.00");
         WithDrawActivity wd = TestSupport.start(WithDrawActivity.class, i);
+        type(wd, R.id.et_cash_money, ".");
+        assertEquals("请输入提现金额", toastAfter(() -> click(wd, R.id.bt_next)));
         type(wd, R.id.et_cash_money, "20000.01");
         assertEquals("余额不足", toastAfter(() -> click(wd, R.id.bt_next)));
         type(wd, R.id.et_cash_money, "19950");
