@@ -61,8 +61,6 @@ public class ChatTitleBar extends LinearLayout implements ITitleBar {
 
     @Override
     public void setTitle(String title, String titleTag, OnClickListener onClickListener) {
-        String s = "";
-        s.length();
     }
 
     @Override
