@@ -2,7 +2,6 @@ package cn.jalvefen.dslc.common.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 
 import cn.jalvefen.dslc.R;
 
@@ -21,7 +20,7 @@ public class ActivityUtils {
         Iterator<Activity> iterator = activityList.iterator();
         while (iterator.hasNext()) {
             Activity old = iterator.next();
-            if (old.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && old.isDestroyed())) {
+            if (old.isFinishing() || old.isDestroyed()) {
                 iterator.remove();
             }
         }
