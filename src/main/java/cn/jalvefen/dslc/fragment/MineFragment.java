@@ -442,13 +442,14 @@ public class MineFragment extends BaseFragment {
                     } else {
                         // A cached bigId of 0 means no earlier application, so the apply screen
                         // opens. Any other value opens the progress screen for that id.
-                        if (SharedPreferencesUtils.getInt("bigId", 0, getActivity()) == 0) {
+                        int bigIdDE = SharedPreferencesUtils.getInt("bigId", 0, getActivity());
+                        if (bigIdDE == 0) {
                             Intent intetnt = new Intent(getActivity(), DECZSQActivity.class);
                             startActivity(intetnt);
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         } else {
                             Intent intetnt = new Intent(getActivity(), DECZSQJDActivity.class);
-                            intetnt.putExtra("id", SharedPreferencesUtils.getInt("bigId", 0, getActivity()));
+                            intetnt.putExtra("id", bigIdDE);
                             startActivity(intetnt);
                             getActivity().overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         }
