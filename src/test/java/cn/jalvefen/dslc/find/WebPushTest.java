@@ -2,6 +2,8 @@ package cn.jalvefen.dslc.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,14 @@ public class WebPushTest {
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(view, url + "?step=2"));   // the WebView follows links itself
         page.getWebViewClient().onPageFinished(view, url);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the JS bridge is offered to the app's own pages only, whether opened or reached by a link
+        assertNotNull(page.getJavascriptInterface("myObj"));
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "http://example.com/ad.html");
+        assertNull(page.getJavascriptInterface("myObj"));
+        page.getWebViewClient().shouldOverrideUrlLoading(view, url);
+        assertNotNull(page.getJavascriptInterface("myObj"));
+        assertNull(page(web("广告", "http://example.com/ad.html")).getJavascriptInterface("myObj"));
     }
 
     @Test

@@ -11,4 +11,9 @@ public class Config {
     public static final String INTERFACE_URL = SERVER_URL + "app/";
     /** H5页面地址 */
     public static final String HTML_5_URL_ONLINE = SERVER_URL + "h5/";
+
+    /** 是否本服务器的页面：只有它们拿得到 token 和 JS 接口 */
+    public static boolean isOwnPage(String url) {
+        return url != null && url.startsWith(SERVER_URL);
+    }
 }

@@ -13,6 +13,7 @@ import android.webkit.JavascriptInterface;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.entity.BaseModel;
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.observer.login.LoginStatusObserver;
 import cn.jalvefen.dslc.common.ui.TitleBar;
 import cn.jalvefen.dslc.common.utils.LogUtils;
@@ -87,7 +88,9 @@ public class SmashWebViewActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
-        webview.addJavascriptInterface(this, "myObj");
+        if (Config.isOwnPage(requestData.url)) {
+            webview.addJavascriptInterface(this, "myObj");
+        }
         webview.loadUrl(requestData.url);
         webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -124,6 +127,12 @@ public class SmashWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The JS bridge is offered to the app's own pages only.
+                if (Config.isOwnPage(url)) {
+                    view.addJavascriptInterface(SmashWebViewActivity.this, "myObj");
+                } else {
+                    view.removeJavascriptInterface("myObj");
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });

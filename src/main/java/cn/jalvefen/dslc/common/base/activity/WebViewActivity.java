@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.entity.BaseModel;
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.dialog.LoadingDialog;
 import cn.jalvefen.dslc.common.ui.TitleBar;
 import cn.jalvefen.dslc.common.utils.JavaScriptObjectUtils;
@@ -53,7 +54,9 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
-        webview.addJavascriptInterface(new JavaScriptObjectUtils(this), "myObj");
+        if (Config.isOwnPage(requestData.url)) {
+            webview.addJavascriptInterface(new JavaScriptObjectUtils(this), "myObj");
+        }
         webview.loadUrl(requestData.url);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(true);
@@ -97,6 +100,12 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The JS bridge is offered to the app's own pages only.
+                if (Config.isOwnPage(url)) {
+                    view.addJavascriptInterface(new JavaScriptObjectUtils(WebViewActivity.this), "myObj");
+                } else {
+                    view.removeJavascriptInterface("myObj");
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
