@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import cn.jalvefen.dslc.modules.find.entity.EventBean;
 import cn.jalvefen.dslc.modules.login.activity.LoginActivity;
 import cn.jalvefen.dslc.modules.main.activity.MainActivity;
 import cn.jalvefen.dslc.modules.monkey.activity.MonkeyActivity;
+import stubserver.State;
 import stubserver.StubServer;
 
 /** Find tab: activity centre, scan lists, prize / rank / sign-in pages; game centre and game scores. */
@@ -87,6 +89,33 @@ public class FindTabTest {
         Intent page = TestSupport.nextStarted();
         assertEquals(StaticHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.base + "h5/activity/summer.html?token=" + ShareUtils.getString("token") + "&clientType=android", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void bannersAndActivitiesGiveTheTokenToTheAppsOwnPagesOnly() {
+        TestSupport.login();
+        for (State.Advert a : server.state().adverts) if (a.id == 3 || a.id == 5) a.adLink = "http://example.com/ad.html?id=" + a.id;
+        server.state().activities.get(0).put("posterLink", "http://example.com/summer.html");
+        final ViewPager home = (ViewPager) TestSupport.start(MainActivity.class).findViewById(R.id.viewpager);   // 新手福利 on the app's host, 邀请有礼 outside
+        assertTrue(TestSupport.idleUntil(() -> home.getAdapter().getCount() == 2));
+        while (shadowOf(TestSupport.app()).getNextStartedActivity() != null) {
+            // what the main screen started before (its permission request)
+        }
+        ((View) home.getAdapter().instantiateItem(home, 0)).performClick();
+        assertEquals(server.base + "h5/activity/newer.html?token=" + ShareUtils.getString("token") + "&clientType=android",
+                ((BaseModel) TestSupport.nextStarted().getParcelableExtra("data")).url);
+        ((View) home.getAdapter().instantiateItem(home, 1)).performClick();
+        assertEquals("http://example.com/ad.html?id=3", ((BaseModel) TestSupport.nextStarted().getParcelableExtra("data")).url);
+
+        final ViewPager games = (ViewPager) TestSupport.start(FindGameCenterActivity.class).findViewById(R.id.viewpager);
+        assertTrue(TestSupport.idleUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 1));
+        ((View) games.getAdapter().instantiateItem(games, 0)).performClick();
+        assertEquals("http://example.com/ad.html?id=5", TestSupport.nextStarted().getStringExtra("url"));
+
+        final ViewPager vp = (ViewPager) TestSupport.start(FindActivityCenterActivity.class).findViewById(R.id.vp_activity);
+        assertTrue(TestSupport.idleUntil(() -> rows(list(vp, 0)).getCount() == 1));
+        rows(list(vp, 0)).getView(0, null, list(vp, 0)).performClick();
+        assertEquals("http://example.com/summer.html", TestSupport.nextStarted().getStringExtra("url"));
     }
 
     static ListView list(ViewPager vp, int page) {

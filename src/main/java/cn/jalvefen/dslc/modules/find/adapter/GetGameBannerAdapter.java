@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.utils.ImageLoaderUtils;
 import cn.jalvefen.dslc.common.utils.ShareUtils;
 import cn.jalvefen.dslc.modules.main.entity.GetAdvListBean;
@@ -57,9 +58,10 @@ public class GetGameBannerAdapter extends PagerAdapter {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(context, StaticHtmlActivity.class);
-                    intent.putExtra("url", mAdvertiseDatas.get(position % mAdvertiseDatas.size())
-                            .getAdLink() + "&token=" + ShareUtils.getString("token") + "&clientType=android"
-                    );
+                    // Only the app's own pages are given the token.
+                    String link = mAdvertiseDatas.get(position % mAdvertiseDatas.size()).getAdLink();
+                    intent.putExtra("url", Config.isOwnPage(link) ? link + "&token=" + ShareUtils.getString("token") + "&clientType=android"
+                            : link);
                     intent.putExtra("title", mAdvertiseDatas.get(position % mAdvertiseDatas.size()).getAdLabel());
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);

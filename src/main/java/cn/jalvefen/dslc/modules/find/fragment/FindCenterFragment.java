@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.common.base.fragment.BaseRefreshFragment;
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.dialog.LoadingDialog;
 import cn.jalvefen.dslc.common.listener.IResultListener;
@@ -200,7 +201,9 @@ public class FindCenterFragment extends BaseRefreshFragment {
             Intent intent = new Intent(mActivity,
                     StaticHtmlActivity.class);
             intent.putExtra("title", "活动中心");
-            intent.putExtra("url", eventModel.posterLink + "?token=" + ShareUtils.getString("token") + "&clientType=android");
+            // Only the app's own pages are given the token.
+            intent.putExtra("url", eventModel.posterLink + (Config.isOwnPage(eventModel.posterLink)
+                    ? "?token=" + ShareUtils.getString("token") + "&clientType=android" : ""));
             startActivity(intent);
             mActivity.overridePendingTransition(R.anim.activity_next_in,
                     R.anim.activity_next_out);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.jalvefen.dslc.common.constansts.Config;
 import cn.jalvefen.dslc.common.utils.ImageLoaderUtils;
 import cn.jalvefen.dslc.common.utils.ShareUtils;
 import cn.jalvefen.dslc.modules.main.entity.GetAdvListBean;
@@ -62,6 +63,10 @@ public class GetChosenPhotosAdapter extends PagerAdapter {
     }
 
     private String getParam(int position) {
+        // Only the app's own pages are given the token.
+        if (!Config.isOwnPage(getBaseUrlParm(position))) {
+            return "";
+        }
         if (getBaseUrlParm(position).contains("?id=")) {
             return "&token=" + ShareUtils.getString("token") + "&clientType=android";
         } else {
