@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// 设置传递数据
 		params.addQueryStringParameter("phone", mPhoneValue);
-		params.addQueryStringParameter("password", mPwdValue);
+		params.addBodyParameter("password", mPwdValue);
 		MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "login", params,
 				new RequestCallBack<String>() {
 
@@ -158,9 +158,8 @@ public class LoginActivity extends BaseActivity {
 								SharedPreferencesUtils.putString("user_login_id", userBean.User.id, getApplication());
 
 								SharedPreferencesUtils.putString("token", userBean.token, getApplication());
-								// 用户名和密码
+								// 用户名（密码不存到本地）
 								SharedPreferencesUtils.putString("username", mPhoneValue, getApplication());
-								SharedPreferencesUtils.putString("userpass", mPwdValue, getApplication());
 								
 								SharedPreferencesUtils.putString("userPhone", DslcDES.decode(userBean.User.userPhone),
 										getApplication());

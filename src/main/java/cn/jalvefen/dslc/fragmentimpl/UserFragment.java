@@ -216,7 +216,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone", mPhoneValue);
         params.addQueryStringParameter("smsCode", mCheckcodeValue);
-        params.addQueryStringParameter("password", mPwdValue);
+        params.addBodyParameter("password", mPwdValue);
         params.addQueryStringParameter("invitationCode", mYaoQingCodeValue);
         params.addQueryStringParameter("msgType", "1");
 

@@ -64,6 +64,7 @@ public class OldLoginTest {
         assertEquals(server.state().byPhone("13800138000").token, SharedPreferencesUtils.getString("token", "", main));
         assertEquals("1001", SharedPreferencesUtils.getString("user_login_id", "", main));
         assertEquals("13800138000", SharedPreferencesUtils.getString("userPhone", "", main));
+        assertEquals("", SharedPreferencesUtils.getString("userpass", "", main));   // the password is not kept on the device
         assertArrayEquals(new int[]{1, 2, 2}, new int[]{SharedPreferencesUtils.getInt("trade_pwd", 0, main),
                 SharedPreferencesUtils.getInt("realnameStatus", 0, main), SharedPreferencesUtils.getInt("bankStaus", 0, main)});
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_viewpager)).getCurrentItem());

@@ -173,10 +173,10 @@ public class FindLoginPwdActivity extends BaseActivity {
 
 		//2.设置请求的相关参数
 		RequestParams params = new RequestParams();
-		// The fields go in the query string even though the method is POST.
+		// The phone and code go in the query string even though the method is POST; the password goes in the body.
 		params.addQueryStringParameter("phone", mPhoneValue);
 		params.addQueryStringParameter("smsCode", mEtCheckcodeValue);
-		params.addQueryStringParameter("password", mEtPwdValue);
+		params.addBodyParameter("password", mEtPwdValue);
 		//3.请求得到结果
 		MyHttpUtils.getUtils().send(HttpRequest.HttpMethod.POST, Config.HTTP_URL + "findPwd",
 				params, new RequestCallBack<String>() {
