@@ -68,6 +68,19 @@ public class InvestTest {
     }
 
     @Test
+    public void aPickedRedPacketIsDroppedWhenTheAmountFallsBelowItsMinimum() throws Exception {
+        account.redPackets.add(0, StubServer.map("id", 2L, "money", 20L, "status", 0L, "minInvest", 3000L, "days", 30L, "startDate", "2017-06-01", "expireDate", "2099-12-31"));
+        ProductInvestActivity inv = investScreen(201);
+        type(inv, "3000", "2个可使用红包");
+        pick(inv, R.id.ll_single_redpacket, ChooseRedPacketActivity.class, R.id.lv_redpacketlist);
+        Flow.waitText(inv, "已选20元");
+        type(inv, "2000", "1个可使用红包");   // only the 10元 packet still fits
+        buy(inv, "2,000.00");
+        assertEquals(0, account.orders.get(0).packetId);
+        assertEquals(0, ((Number) account.redPackets.get(0).get("status")).intValue());
+    }
+
+    @Test
     public void couponRaisesTheOrdersEarnings() throws Exception {
         ProductInvestActivity inv = investScreen(201);
         type(inv, "5000", "1张可使用加息劵");

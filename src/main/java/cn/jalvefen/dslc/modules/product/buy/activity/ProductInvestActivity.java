@@ -683,6 +683,12 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
                                 bean.setIsEnabled(0);//红包按钮可点击
                             } else {
                                 bean.setIsEnabled(1);//红包按钮点击置灰
+                                if (bean.getWelfareId() == mChooseRedPcketId) {// 已选的红包不再可用
+                                    mChooseRedPcketId = 0;
+                                    mRedPacketInvestMoney = 0;
+                                    singleSelectoinView.setRedPacketNum("");
+                                    singleSelectoinView.setCancelCheckUp();
+                                }
                             }
                         } else {
                             iterator.remove();
@@ -705,6 +711,12 @@ public class ProductInvestActivity extends BaseActivity implements View.OnClickL
 
                         } else {
                             bean.setIsEnabled(1);//加息按钮点击置灰
+                            if (bean.getWelfareId() == mRateincreasetId) {// 已选的加息券不再可用
+                                mRateincreasetId = 0;
+                                rateincreaseInvestMoney = "";
+                                singleSelectoinView.setInversettNum("");
+                                singleSelectoinView.setCancelCheckDown();
+                            }
                         }
                     }
                 }
