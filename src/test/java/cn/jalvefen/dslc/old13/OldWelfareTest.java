@@ -210,5 +210,8 @@ public class OldWelfareTest {
         assertTrue(TestSupport.idleUntil(() -> text(mc, R.id.tv_msgText).equals("您获得一个10元投资红包。")));
         assertEquals("红包到账", text(mc, R.id.tv_msgTitle));
         assertEquals(1, state.messages.get(1).status);
+
+        assertEquals("消息不存在", toastAfter(() -> TestSupport.start(MessageCenterActivity.class,   // a message that is no longer there
+                new Intent(TestSupport.app(), MessageCenterActivity.class).putExtra("msgTextId", "999"))));
     }
 }

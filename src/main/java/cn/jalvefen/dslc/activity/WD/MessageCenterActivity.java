@@ -104,8 +104,8 @@ public class MessageCenterActivity extends BaseActivity {
                         System.out.println("getMsgInfo---------" + processJSON);
                         Gson gson = new Gson();
                         GetMsgInfoBean msgBean = gson.fromJson(processJSON, GetMsgInfoBean.class);
-                        System.out.println(msgBean.Msg.msgText + "---" + msgBean.Msg.sendTime + "--" + msgBean.Msg.msgTitle);
                         if (msgBean.result == 200) {
+                            System.out.println(msgBean.Msg.msgText + "---" + msgBean.Msg.sendTime + "--" + msgBean.Msg.msgTitle);
                             System.out.println("--------------getMsgInfo获取消息详情成功----------");
                             mMsgText.setText(msgBean.Msg.msgText);//msgText为消息文字text
                             mMsgTime.setText(msgBean.Msg.sendTime);//sendTime为 发送时间
