@@ -94,7 +94,7 @@ public class OldMoneyTest {
         assertEquals(new BigDecimal("20000.00"), me.balance);
         type(pv, R.id.tv_checkCode, code);
         click(pv, R.id.bt_recharge);
-        TestSupport.follow(PaySuccess.class);
+        assertEquals("500", text(TestSupport.follow(PaySuccess.class), R.id.tv_rechargeMoney));
         assertEquals(new BigDecimal("20500.00"), me.balance);
         assertEquals("充值", me.trades.get(0).get("tradeTypeName"));
     }

@@ -119,6 +119,7 @@ public class PaymentVerify extends BaseActivity {
                             return;
                         }
                         Intent intent = new Intent(PaymentVerify.this, PaySuccess.class);
+                        intent.putExtra("money", fmoney);
                         startActivity(intent);
                     }
                 });
