@@ -4,10 +4,12 @@ import static cn.jalvefen.dslc.money.Money.click;
 import static cn.jalvefen.dslc.money.Money.rows;
 import static cn.jalvefen.dslc.money.Money.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
@@ -121,6 +124,10 @@ public class AccountViewsTest {
         click(fin, R.id.ll_duifu);
         assertTrue(TestSupport.idleUntil(100, () -> root.findViewById(R.id.lv_alreadyhonor) != null && rows(root, R.id.lv_alreadyhonor).startsWith("固定理财90天")));
         detail(root, R.id.lv_alreadyhonor, MyFinancialAlreadyHonorDetailActivity.class, "固定理财90天");
+
+        assertEquals("订单不存在", TestSupport.toastAfter(() -> TestSupport.start(MyFinancialTouBiaoDetailActivity.class,   // an order that is not the user's
+                new Intent(TestSupport.app(), MyFinancialTouBiaoDetailActivity.class).putExtra("orderId", 99))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int count(View root) {

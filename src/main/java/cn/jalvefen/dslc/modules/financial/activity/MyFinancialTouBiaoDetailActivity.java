@@ -11,6 +11,7 @@ import cn.jalvefen.dslc.common.constansts.Constants;
 import cn.jalvefen.dslc.common.dialog.LoadingDialog;
 import cn.jalvefen.dslc.common.utils.OkHttpUtils;
 import cn.jalvefen.dslc.common.utils.ShareUtils;
+import cn.jalvefen.dslc.common.utils.ToastUtils;
 import cn.jalvefen.dslc.modules.financial.entity.GetUserAssetsInfoBean;
 
 import com.squareup.okhttp.Request;
@@ -117,6 +118,9 @@ public class MyFinancialTouBiaoDetailActivity extends BaseActivity {
                     } else {
                         mLlUseRateIncrease.setVisibility(View.GONE);
                     }
+                } else {
+                    loadingDialog.dismiss();
+                    ToastUtils.showShortToast(MyFinancialTouBiaoDetailActivity.this, mGetUserAssetsInfoBean.getResultMsg());
                 }
             }
 
