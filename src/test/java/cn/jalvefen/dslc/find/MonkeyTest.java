@@ -25,6 +25,7 @@ import cn.jalvefen.dslc.R;
 import cn.jalvefen.dslc.TestSupport;
 import cn.jalvefen.dslc.common.base.activity.StaticHtmlActivity;
 import cn.jalvefen.dslc.common.dialog.ExchangeToMonkeyDialog;
+import cn.jalvefen.dslc.common.utils.ShareUtils;
 import cn.jalvefen.dslc.modules.find.activity.FindGameCenterActivity;
 import cn.jalvefen.dslc.modules.invitation.activity.MyInvitationActivity;
 import cn.jalvefen.dslc.modules.main.activity.MainActivity;
@@ -86,6 +87,20 @@ public class MonkeyTest {
                 return TestSupport.text(detail.getWindow().getDecorView()).contains("积分兑换\n+3\n");
             }
         }));
+    }
+
+    @Test
+    public void coinDetailAsksForTheSamePageAgainAfterAFailedLoadMore() {
+        for (int i = 0; i < 11; i++) account.monkeyLog.add(new LinkedHashMap<>(account.monkeyLog.get(0)));   // 13 records: two pages
+        MonkeyDetailActivity d = TestSupport.start(MonkeyDetailActivity.class);
+        final ListView lv = (ListView) d.findViewById(R.id.ll_monkeydetail);
+        assertTrue(TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 10 + 1));   // and the load-more footer
+        String token = ShareUtils.getString("token");
+        ShareUtils.saveString("token", "expired");
+        TestSupport.toastAfter(() -> d.findViewById(R.id.ll_buy_records_more).performClick());
+        ShareUtils.saveString("token", token);
+        d.findViewById(R.id.ll_buy_records_more).performClick();
+        assertTrue(TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 13 + 1));
     }
 
     @Test

@@ -31,8 +31,8 @@ import java.util.List;
 public class MonkeyDetailActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "MonkeyDetailActivity";
     /**
-     * Goes up on every "load more" click, even past totalPage, so after the last page it keeps
-     * growing and the "all loaded" text is set again.
+     * The last page asked for. A click that makes no request, and a load-more that fails, take it
+     * back, so the same page is asked for again on the next click.
      */
     private int mCurPage = 1;
     private View loadMoreFoot;
@@ -119,6 +119,7 @@ public class MonkeyDetailActivity extends BaseActivity implements View.OnClickLi
                     mLlMonkeyDetail.setSelection(mMonkeyDetail.size());
                     getUserMonkeyDetailAdapter.notifyDataSetChanged();
                 } else {
+                    if (mCurPage > 1) mCurPage--;
                     ToastUtils.showLongCenterToast(MonkeyDetailActivity.this, getMonkeyDetailBean.getResultMsg());
                 }
 
@@ -126,11 +127,12 @@ public class MonkeyDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // On network failure only the dialog is closed. mCurPage has already been
-                // incremented, so that page is not retried.
+                // On network failure the dialog is closed and a failed load-more's page is taken
+                // back, so the next click asks for it again.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (mCurPage > 1) mCurPage--;
             }
         };
         List<OkHttpUtils.Param> paramsList = new ArrayList<OkHttpUtils.Param>();
@@ -157,6 +159,7 @@ public class MonkeyDetailActivity extends BaseActivity implements View.OnClickLi
                 if (mCurPage <= totalPage) {
                     getUserMonkeyDetail(mCurPage + "");
                 } else {
+                    mCurPage--;
                     mTvDesc.setText("已加载全部");
                     mTvDesc.setTextColor(Color.parseColor("#8c909d"));
                 }
