@@ -110,8 +110,8 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
             public void onSuccess(String response) {
                 LogUtils.d(TAG + "--getUserPrivilege", response);
                 GetUserPrivilegeBean getUserPrivilegeBean = getGson().fromJson(response, GetUserPrivilegeBean.class);
-                // Only result 200 updates the views. Any other result shows getResultMsg as a
-                // toast and leaves the screen as it was.
+                // Only result 200 updates the views. Any other result ends the indicator, shows
+                // getResultMsg as a toast and leaves the rows as they were.
                 if (200 == getUserPrivilegeBean.getResult()) {
                     mTvTotalMoney.setText(getUserPrivilegeBean.getTotalMoney());
                     mTvTotalTodayMoney.setText(getUserPrivilegeBean.getTotalTodayProfit());
@@ -143,6 +143,7 @@ public class MyPrivilegedPrincipalActivity extends BaseActivity implements View.
                         mLvPrivileged.onRefreshAndLoadComplete();
                     }
                 } else {
+                    mLvPrivileged.onRefreshAndLoadComplete();
                     ToastUtils.showShortCenterToast(MyPrivilegedPrincipalActivity.this,
                             getUserPrivilegeBean.getResultMsg());
                 }
