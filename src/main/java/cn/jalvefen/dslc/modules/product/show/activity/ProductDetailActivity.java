@@ -273,29 +273,21 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         mLLInvestNow.setBackgroundColor(getResources().getColor(R.color.colorBtnGray));
                     }
 
-                    if ("0".equals(mProductDetail.getProduct().getIsLimit())) {// 无限额
+                    if (0 == mProductDetail.getProduct().getIsLimit()) {// 无限额
                         mTvMaxMoney.setText("无限额");
                     } else {
                         Log.e("新增新手类别点击事件", mProductData.getLimitMoney());
-                        // A one-character limit returns before the progress bar, rating and asset
-                        // list below are set.
-                        if (mProductData.getLimitMoney().length() == 1) {// 限额一位数的情况
-                            mProductData.getLimitMoney();
-                            return;
+                        // Keeps only the part before any decimal point, so "5.00" shows as "5"; a
+                        // limit without one, such as "5" or "10", is shown whole.
+                        String substring = mProductData.getLimitMoney().split("\\.")[0];
+                        if (9 == mProductData.getProductType()) {
+                            mTvMaxMoney.setText("单人累计投资限额" + substring + "万元");
+                        } else if (3 == mProductData.getProductType()) {
+                            mTvMaxMoney.setText("(仅限新用户)单笔限额" + substring + "万元");
+                        } else if (11 == mProductData.getProductType()) {
+                            mTvMaxMoney.setText("每人每期限购" + substring + "万元");
                         } else {
-                            // Keeps only the part before the decimal point, so "5.00" shows as
-                            // "5". The limit must contain a '.', otherwise indexOf returns -1 and
-                            // substring throws.
-                            String substring = mProductData.getLimitMoney().substring(0, mProductData.getLimitMoney().indexOf('.'));
-                            if (9 == mProductData.getProductType()) {
-                                mTvMaxMoney.setText("单人累计投资限额" + substring + "万元");
-                            } else if (3 == mProductData.getProductType()) {
-                                mTvMaxMoney.setText("(仅限新用户)单笔限额" + substring + "万元");
-                            } else if (11 == mProductData.getProductType()) {
-                                mTvMaxMoney.setText("每人每期限购" + substring + "万元");
-                            } else {
-                                mTvMaxMoney.setText("无限额");
-                            }
+                            mTvMaxMoney.setText("无限额");
                         }
                     }
                     mPbActivePercent.setProgress(progress);
