@@ -38,10 +38,11 @@ public class CleanAbleEditText extends LinearLayout {
     protected Button clearButton;
 
     /**
-     * -1 means "not set"; subclasses assign these before initParams so initEditText applies them.
+     * -1 (a style) or null (a colour) means "not set", so that any colour, white too, can be set;
+     * subclasses assign these before initParams so initEditText applies them.
      */
     protected int baseStyle = -1;
-    protected int cursorColor = -1;
+    protected Integer cursorColor = null;
 
     protected boolean isSingleLine = false;
     protected int inputType;
@@ -49,12 +50,12 @@ public class CleanAbleEditText extends LinearLayout {
 
     protected int textRes;
     protected String text;
-    protected int textColor = -1;
+    protected Integer textColor = null;
     protected float textSize;
 
     protected int hintTextRes;
     protected String hintText;
-    protected int textHintColor = -1;
+    protected Integer textHintColor = null;
 
     protected int gravity;
 
@@ -155,7 +156,7 @@ public class CleanAbleEditText extends LinearLayout {
             editText.setTextAppearance(context, baseStyle);
         }
 
-        if (cursorColor != -1) {
+        if (cursorColor != null) {
             setCursorDrawableColor(editText, cursorColor);
         }
 
@@ -180,11 +181,11 @@ public class CleanAbleEditText extends LinearLayout {
             editText.setTextSize(textSize);
         }
 
-        if (this.textColor != -1) {
+        if (this.textColor != null) {
             editText.setTextColor(textColor);
         }
 
-        if (this.textHintColor != -1) {
+        if (this.textHintColor != null) {
             editText.setHintTextColor(textHintColor);
         }
 
