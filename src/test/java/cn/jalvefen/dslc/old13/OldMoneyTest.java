@@ -78,6 +78,12 @@ public class OldMoneyTest {
         assertEquals(2, me.putOns.size());   // the money comes with LianLian's notice, which goes to LianLian's own address
         me.bankCards.clear();
         assertEquals("请先开通银行存管并绑定银行卡", toastAfter(() -> click(rc, R.id.tv_next)));
+
+        SharedPreferencesUtils.putString("token", "expired", TestSupport.app());   // a login that has run out: no card comes back
+        BuyReChargeActivity late = TestSupport.start(BuyReChargeActivity.class);
+        assertTrue(TestSupport.idleUntil(() -> late.findViewById(R.id.fr_loading).getVisibility() == android.view.View.GONE));
+        type(late, R.id.et_rechargeMoney, "500");
+        assertEquals("充值失败", toastAfter(() -> click(late, R.id.tv_next)));
     }
 
     @Test

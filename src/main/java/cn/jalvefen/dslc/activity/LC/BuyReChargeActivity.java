@@ -154,6 +154,10 @@ public class BuyReChargeActivity extends BaseActivity {
 
 	// 放到系统中
 	private void putOnSystem() {
+		if (mBankCard == null) {// 未取到银行卡（如登录已失效）
+			Toast.makeText(this, "充值失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("bankCardId", mBankCard.id);
 		params.addBodyParameter("fmoney", fmoney);
